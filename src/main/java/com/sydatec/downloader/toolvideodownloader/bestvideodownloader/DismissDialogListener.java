@@ -1,0 +1,23 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DismissDialogListener(final MainActivity activity, final Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses only the dialog. The activity stays open.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
+
+import android.view.View;
+
+class NextClickListener implements android.view.View.OnClickListener
+{
+	final VideoPlayerActivity activity;
+
+    NextClickListener(VideoPlayerActivity videoPlayerActivity) {
+        activity = videoPlayerActivity;
+    }
+
+        /**
+         * Past the last video the tap does nothing. The resume position is reset to -1 before the
+         * index moves.
+         */
+        @Override
+        public void onClick(View view) {
+        int i = activity.currentIndex + 1;
+        if(i <= -1 || i >= activity.videoFiles.size())
+        { 
+            return;
+        } else
+        { 
+            activity.resumePosition = -1;
+            activity.currentIndex = i;
+            activity.playCurrentVideo();
+            return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
+
+import android.content.Context;
+
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.TextInputDialog;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.VideoInfo;
+
+/**
+ * Rename dialog for one row of the in-progress list. Confirmed text becomes the name of that row's
+ * item.
+ */
+class AdapterSetupTask extends TextInputDialog {
+    final MainFileLoader loader;
+
+    AdapterSetupTask(MainFileLoader loader, Context activity, String name) {
+        super(activity, name);
+        this.loader = loader;
+    }
+
+    /**
+     * Looks the item up by row position at confirm time. It edits the entry in the fragment's map,
+     * not the VideoInfo held by the click listener.
+     */
+    @Override
+    public void onTextConfirmed(String text) {
+        ((VideoInfo) loader.adapter.fragment.videoInfos.get(loader.adapter.fragment.itemIds.get(loader.position))).setName(text);
+    }
+}

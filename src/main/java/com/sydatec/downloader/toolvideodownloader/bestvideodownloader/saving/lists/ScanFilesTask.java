@@ -1,0 +1,19 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
+
+import android.content.DialogInterface;
+
+/**
+ * "No" button of the delete dialog. It does nothing, and AlertDialog closes itself after the
+ * click.
+ */
+class ScanFilesTask implements DialogInterface.OnClickListener {
+    final OpenPlayerListener listener;
+
+    ScanFilesTask(OpenPlayerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
+
+import android.content.DialogInterface;
+
+/**
+ * "Yes" button of the delete dialog. It removes this holder's entry, saves the list, then updates
+ * the view and notifies.
+ */
+class StopPlaybackListener implements DialogInterface.OnClickListener {
+
+    final OpenPlayerListener listener;
+    StopPlaybackListener(OpenPlayerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The row index is read from the holder when Yes is pressed, not when the dialog opened.
+        int position = listener.holder.f();
+        listener.owner.fileNames.remove(position);
+        listener.owner.mediaScanner.save(listener.owner.getActivity());
+
+        listener.owner.recyclerView.getAdapter().e(position);
+        if (listener.owner.changeListener != null) {
+            listener.owner.changeListener.onChanged();
+        }
+    }
+}
