@@ -4,9 +4,9 @@ import android.view.View;
 
 class AdapterClickListener implements android.view.View.OnClickListener
 {
-	final TryPagesAdapter.WebSiteHolder holder;
-	final TryPagesAdapter adapter;
-    AdapterClickListener(TryPagesAdapter.WebSiteHolder webSiteHolder, TryPagesAdapter tryPagesAdapter) {
+	final WebSiteAdapter.WebSiteHolder holder;
+	final WebSiteAdapter adapter;
+    AdapterClickListener(WebSiteAdapter.WebSiteHolder webSiteHolder, WebSiteAdapter tryPagesAdapter) {
         holder = webSiteHolder;
         adapter = tryPagesAdapter;
     }
@@ -17,9 +17,9 @@ class AdapterClickListener implements android.view.View.OnClickListener
          */
         @Override
         public void onClick(View view) {
-        if(holder.adapter.listener != null)
+        if(adapter.itemClickListener != null)
         {
-            holder.adapter.listener.onItemClick(holder.f(), view);
+            adapter.itemClickListener.onItemClick(holder.getAdapterPosition(), view);
         }
     }
 }

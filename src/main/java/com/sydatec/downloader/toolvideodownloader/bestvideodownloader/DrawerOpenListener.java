@@ -13,6 +13,6 @@ class DrawerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes Gravity.START, which follows the layout direction rather than a fixed side.
-        activity.drawerLayout.g(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.suke.widget.SwitchButton;
 
-class FilterSwitchListener implements SwitchButton.a_2 {
+class FilterSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     final MainActivity activity;
     final SharedPreferences preferences;
@@ -19,7 +19,7 @@ class FilterSwitchListener implements SwitchButton.a_2 {
      * so a read right afterwards sees the in-memory value.
      */
     @Override
-    public void a(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         preferences
                 .edit()
                 .putBoolean(activity.getString(R.string.filter_on), isChecked)

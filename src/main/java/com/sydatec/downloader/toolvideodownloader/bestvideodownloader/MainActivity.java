@@ -39,8 +39,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.bookmarks.BookmarksFragment;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.clipboard.ClipBoardMonitorService;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.KeyboardUtils;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.AppUtils;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.history.HistoryFragment;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.AdFilter;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.BrowserManager;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.WebSite;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.downloads.DownloadsFragment;
@@ -73,10 +74,11 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     InterstitialAd interstitialAd;
     private ActivityCompat.OnRequestPermissionsResultCallback permissionCallback;
     private BrowserManager bookmarkFragment;
+    private AdFilter adFilter;
     private Uri intentData;
     private ImageView closePlayerButton;
     private ImageView fullViewButton;
-    private TryPagesAdapter tryPagesAdapter;
+    private WebSiteAdapter tryPagesAdapter;
     private SeekBar seekBar;
 
 
@@ -105,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
      * case-sensitive: ".mp4" in lower case, ".AVI" and ".WMV" only in upper case. listFiles
      * returns null for a missing or unreadable folder, and the result is then an empty list.
      */
-    private ArrayList<File> scanVideos(File directory) {
+    ArrayList<File> scanVideos(File directory) {
         ArrayList<File> result = new ArrayList();
         File[] files = directory.listFiles();
         if (files != null) {
@@ -131,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
      * last. With 3 files, index 0 disables back, and index 2 disables next. index must be a valid
      * position in videoFiles, because get(index) runs unconditionally.
      */
-    private void updateNavButtons(int index) {
+    void playVideoAt(int index) {
         if (index <= -1 || index == 0) {
             this.backButton.setClickable(false);
             this.backButton.setEnabled(false);
@@ -308,6 +310,13 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         return this.bookmarkFragment;
     }
 
+    public AdFilter getAdFilter() {
+        if (this.adFilter == null) {
+            this.adFilter = new AdFilter(this);
+        }
+        return this.adFilter;
+    }
+
     public void setPlaybackCallback(MainActivity.PlaybackCallback callback) {
         AllVideoApp.getInstance().setCallback(callback);
     }
@@ -333,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         Fragment updatePage = getFragmentManager().findFragmentByTag("updateSourcePage");
         if (updatePage != null) {
             getFragmentManager().beginTransaction().remove(updatePage).commit();
-        } else if (this.drawerLayout.f(8388611)) {
-            this.drawerLayout.a(8388611);
+        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else if (AllVideoApp.getInstance().getCallback() != null) {
             try {
                 AllVideoApp.getInstance().getCallback().onAction();
@@ -364,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         // Navigation only happens while some view holds focus. Text containing "youtube.com" shows
         // the prohibited dialog instead of loading.
         if (getCurrentFocus() != null) {
-            KeyboardUtils.hideKeyboard(this, getCurrentFocus().getWindowToken());
+            AppUtils.hideKeyboard(this, getCurrentFocus().getWindowToken());
             if (this.urlInput.getText().toString().contains("youtube.com")) {
                 showYoutubeProhibited();
                 return;
@@ -428,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         }
         this.intentData = getIntent().getData();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.NavigationMenu);
-        ((ImageView) findViewById(R.id.menuBar)).setOnClickListener(new MenuBarClickListener(this));
+        ((ImageView) findViewById(R.id.menuBar)).setOnClickListener(new DrawerOpenListener(this));
         ListView listView = (ListView) findViewById(R.id.menu);
         // The order here must match the case indices in onItemClick (0 Home to 5 Help). The icon
         // array must have the same length.
@@ -441,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         button.setChecked(pref.getBoolean(getString(R.string.filter_on), true));
         button.setOnCheckedChangeListener(new FilterSwitchListener(this, pref));
         RecyclerView tryPagesList = (RecyclerView) findViewById(R.id.tryPages);
-        this.tryPagesAdapter = new TryPagesAdapter(this, this.shortcutSites);
+        this.tryPagesAdapter = new WebSiteAdapter(this, this.shortcutSites);
         tryPagesList.setAdapter(this.tryPagesAdapter);
         tryPagesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tryPagesList.setItemAnimator(new DefaultItemAnimator());
@@ -483,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        this.drawerLayout.b();
+        this.drawerLayout.closeDrawers();
         switch (i) {
             case 0:
                 showHome();

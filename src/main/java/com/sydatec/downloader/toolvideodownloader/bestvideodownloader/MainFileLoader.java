@@ -2,7 +2,7 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.app.Activity;
 
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.PermissionRequester;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.PermissionRequester;
 
 import java.io.File;
 

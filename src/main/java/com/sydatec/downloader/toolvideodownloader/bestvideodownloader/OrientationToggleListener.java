@@ -14,8 +14,8 @@ class OrientationToggleListener implements android.view.View.OnClickListener{
          */
         @Override
         public void onClick(View view) {
-        char c = activity.orientation != 0 ? '\0' : '\001';
-        activity.orientation = c;
+        char c = activity.screenOrientation != 0 ? '\0' : '\001';
+        activity.screenOrientation = c;
         activity.setRequestedOrientation(c);
     }
 }

@@ -17,9 +17,9 @@ class VideoCompletionListener implements android.media.MediaPlayer.OnCompletionL
          */
         @Override
         public void onCompletion(MediaPlayer mediaplayer) {
-        activity.playPauseButton.setImageResource(R.drawable.play_player);
-        activity.topControls.setVisibility(View.VISIBLE);
-        activity.bottomControls.setVisibility(View.VISIBLE);
-        activity.navigationControls.setVisibility(View.VISIBLE);
+        activity.pausePlayButton.setImageResource(R.drawable.play_player);
+        activity.screenOrientationButton.setVisibility(View.VISIBLE);
+        activity.progressPanel.setVisibility(View.VISIBLE);
+        activity.controlPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -17,8 +17,8 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         public void onProgressChanged(SeekBar seekBar, int value, boolean flag) {
         if(flag) 
         { 
-            activity.lastInteractionTime = System.currentTimeMillis();
-            activity.videoView.seekTo((value * activity.videoDuration) / 100);
+            activity.controlsShownAt = System.currentTimeMillis();
+            activity.videoView.seekTo((value * activity.duration) / 100);
         }
     }
 

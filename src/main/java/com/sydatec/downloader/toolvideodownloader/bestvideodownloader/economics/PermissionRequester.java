@@ -19,7 +19,7 @@ public abstract class PermissionRequester implements ActivityCompat.OnRequestPer
     }
 
     private boolean isPermissionMissing(String permission) {
-        return android.support.v4.content.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -55,32 +55,36 @@ public abstract class PermissionRequester implements ActivityCompat.OnRequestPer
             }
 
         if(allGranted)
-            onAllGranted();
+            onPermissionGranted();
     }
 
 
      /**
      * A callback to be executed when permission is granted
      */
-    public abstract void onAllGranted();
+    public abstract void onPermissionGranted();
 
     /**
      * A callback to be executed when permission is denied
      * and re-request is possible
      */
-    public abstract void onPermissionDenied();
+    public void onPermissionDenied() {
+    }
 
     /**
      * A callback to be executed when permission is denied
      * and user pressed "don't ask again on checkbox"
      * re-request is therefore impossible
      */
-    public abstract void onPermissionDeniedPermanently();
+    public void onPermissionDeniedPermanently() {
+    }
 
     /**
      * Shows a rationale to user why this permission is needed
      */
-    public abstract void showRationale();
+    public void showRationale() {
+        launchPermissionRequest();
+    }
 
     /**
      * Requests the pending permissions via ActivityCompat#requestPermissions()
@@ -127,7 +131,7 @@ public abstract class PermissionRequester implements ActivityCompat.OnRequestPer
             }
 
         if(allGranted)
-            onAllGranted();
+            onPermissionGranted();
     }
 
 }

@@ -10,11 +10,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int n = holder.f();
+        int n = holder.getAdapterPosition();
         // Indexes outside 0..size-1, including -1, remove nothing.
         if (n > -1 && n < holder.adapter.listView.videos.size()){
             holder.adapter.listView.videos.remove(n);
-            holder.adapter.c();
+            holder.adapter.notifyDataSetChanged();
             // Runs after the removal, so the subclass sees a list that no longer holds the item at
             // n.
             holder.adapter.listView.onItemRemoved(n);

@@ -2,7 +2,7 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows;
 
 import android.app.Activity;
 
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.PermissionRequester;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.PermissionRequester;
 
 /**
  * Starts the holder's download only after the storage write permission is granted.

@@ -20,7 +20,7 @@ class RenameDialog extends TextInputDialog {
         // Only the text before the first dot is kept, so "clip.final.mp4" becomes "clip"; the
         // stored extension is added again when the row is shown.
         String[] d = text.split("\\.");
-        holder.adapter.listView.videos.get(holder.f()).name = d[0];
-        holder.adapter.c(holder.f());
+        holder.adapter.listView.videos.get(holder.getAdapterPosition()).name = d[0];
+        holder.adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 }

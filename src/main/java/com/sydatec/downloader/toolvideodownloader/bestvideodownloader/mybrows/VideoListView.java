@@ -45,7 +45,7 @@ public abstract class VideoListView {
         adapter  = new VideoAdapter();
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        this.recyclerView.a(AppUtils.createViewLineDecoration(activity));
+        this.recyclerView.addItemDecoration(AppUtils.createViewLineDecoration(activity));
         this.recyclerView.setHasFixedSize(true);
         this.videos = videos;
     }
@@ -67,10 +67,10 @@ public abstract class VideoListView {
             this.adapter = new VideoAdapter();
             this.recyclerView.setAdapter(adapter);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            this.recyclerView.a(AppUtils.createViewLineDecoration(activity));
+            this.recyclerView.addItemDecoration(AppUtils.createViewLineDecoration(activity));
             this.recyclerView.setHasFixedSize(true);
         }else {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -140,9 +140,9 @@ public abstract class VideoListView {
             void download(){
                 String name;
                 String extension;
-                VideoInfo video = videos.get(f());
+                VideoInfo video = videos.get(getAdapterPosition());
 
-                int index = f();
+                int index = getAdapterPosition();
                 name = video.getName();
                 extension = video.getExtension();
                 File storageDir = Environment.getExternalStorageDirectory();
@@ -253,7 +253,7 @@ public abstract class VideoListView {
                     }
                     // Fires right after the request, before any permission answer arrives.
                     if (this.adapter.itemClickListener != null){
-                        this.adapter.itemClickListener.onItemClick(v);
+                        this.adapter.itemClickListener.onItemClick(getAdapterPosition(), v);
                     }
                 }else if (v.getId() == R.id.itemSearchRemove){
                     new AlertDialog.Builder(activity)

@@ -34,9 +34,9 @@ public abstract class VimeoFetcher extends Thread{
      * Returns the text between "var config = " and the next ";" in the first script that contains
      * "config", or "" when none does.
      */
-    public String findConfigScript(c.a.e.b_2 elements){
+    public String findConfigScript(org.jsoup.select.Elements elements){
         for(int i = 0;i < elements.size(); i++){
-            String codes = elements.get(i).w();
+            String codes = elements.get(i).data();
             if(codes.contains("config")){
                 return codes.split("var config = ")[1].split(";")[0];
             }
@@ -79,7 +79,7 @@ public abstract class VimeoFetcher extends Thread{
                 response.append(line);
                 line = br.readLine();
             }
-            String el = findConfigScript(c.a.a_2.a(response.toString()).f("script"));
+            String el = findConfigScript(org.jsoup.Jsoup.parse(response.toString()).getElementsByTag("script"));
             if(!el.isEmpty()){
                 JSONObject jsonObject = new JSONObject(el);
                 JSONObject videoVimeo = jsonObject.getJSONObject("video");

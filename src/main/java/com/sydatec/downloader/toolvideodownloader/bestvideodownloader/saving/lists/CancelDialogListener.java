@@ -215,7 +215,7 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
     public void onResume() {
         super.onResume();
         if (this.adapter != null) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
         if (this.pauseListener != null) {
             this.pauseListener.onPrepared();
@@ -228,7 +228,7 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
         this.currentFragment = this;
         this.playPauseButton.setChecked(false);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(AppUtils.createViewLineDecoration(getMainActivity()));
+        this.recyclerView.addItemDecoration(AppUtils.createViewLineDecoration(getMainActivity()));
         // Starts empty each time the view is created.
         this.videoInfos = new HashMap();
         Intent downloadServiceIntent = new Intent(getMainActivity(), DownloadFileService.class);

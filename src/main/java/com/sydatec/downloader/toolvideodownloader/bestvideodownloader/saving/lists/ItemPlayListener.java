@@ -86,7 +86,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
                 return;
             }
             // The file is gone from the downloads folder, so drop it from the list
-            int index = f();
+            int index = getAdapterPosition();
             ItemPlayListener.this.fileNames.remove(index);
             ItemPlayListener.this.mediaScanner.save(ItemPlayListener.this.getActivity());
 
@@ -150,7 +150,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
         this.mediaScanner.addFile(getActivity(), name + "." + extension);
         // The list is replaced with the helper's list after the new name is added.
         this.fileNames = this.mediaScanner.getFiles();
-        this.recyclerView.getAdapter().d(0);
+        this.recyclerView.getAdapter().notifyItemInserted(0);
 
         if (this.changeListener != null) {
             this.changeListener.onChanged();
@@ -177,7 +177,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             this.recyclerView.setAdapter(new FinishedAdapter());
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setHasFixedSize(true);
-            this.recyclerView.a(AppUtils.createBlackDivider(getActivity()));
+            this.recyclerView.addItemDecoration(AppUtils.createBlackDivider(getActivity()));
             clearButton.setOnClickListener(new FilterSwitchListener(this));
         }
         return this.rootView;
@@ -197,7 +197,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
         for (String fileNameToRemove : fileNamesToRemove) {
             this.fileNames.remove(fileNameToRemove);
         }
-        this.recyclerView.getAdapter().c();
+        this.recyclerView.getAdapter().notifyDataSetChanged();
         // Uses the application context, so saving does not depend on an attached activity.
         this.mediaScanner.save(AllVideoApp.getInstance().getApplicationContext());
         if (this.changeListener != null) {

@@ -21,7 +21,7 @@ class OverlayPermissionListener implements DialogInterface.OnClickListener {
         if (listener.owner.mediaScanner != null) {
             listener.owner.mediaScanner.save(listener.owner.getActivity());
         }
-        listener.owner.recyclerView.getAdapter().a(0, oldSize);
+        listener.owner.recyclerView.getAdapter().notifyItemRangeRemoved(0, oldSize);
         if (listener.owner.changeListener != null) {
             listener.owner.changeListener.onChanged();
         }

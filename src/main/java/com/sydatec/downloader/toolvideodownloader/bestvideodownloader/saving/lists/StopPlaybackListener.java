@@ -16,11 +16,11 @@ class StopPlaybackListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The row index is read from the holder when Yes is pressed, not when the dialog opened.
-        int position = listener.holder.f();
+        int position = listener.holder.getAdapterPosition();
         listener.owner.fileNames.remove(position);
         listener.owner.mediaScanner.save(listener.owner.getActivity());
 
-        listener.owner.recyclerView.getAdapter().e(position);
+        listener.owner.recyclerView.getAdapter().notifyItemRemoved(position);
         if (listener.owner.changeListener != null) {
             listener.owner.changeListener.onChanged();
         }

@@ -2,11 +2,11 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.view.View;
 
-class NextClickListener implements android.view.View.OnClickListener
+class PlayerNextClickListener implements android.view.View.OnClickListener
 {
 	final VideoPlayerActivity activity;
 
-    NextClickListener(VideoPlayerActivity videoPlayerActivity) {
+    PlayerNextClickListener(VideoPlayerActivity videoPlayerActivity) {
         activity = videoPlayerActivity;
     }
 
@@ -16,14 +16,14 @@ class NextClickListener implements android.view.View.OnClickListener
          */
         @Override
         public void onClick(View view) {
-        int i = activity.currentIndex + 1;
-        if(i <= -1 || i >= activity.videoFiles.size())
+        int i = activity.fileIndex + 1;
+        if(i <= -1 || i >= activity.files.size())
         { 
             return;
         } else
         { 
-            activity.resumePosition = -1;
-            activity.currentIndex = i;
+            activity.currentPosition = -1;
+            activity.fileIndex = i;
             activity.playCurrentVideo();
             return;
         }

@@ -2,10 +2,10 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.view.View;
 
-class PreviousClickListener implements android.view.View.OnClickListener
+class PlayerPreviousClickListener implements android.view.View.OnClickListener
 {
 	final VideoPlayerActivity activity;
-	PreviousClickListener(VideoPlayerActivity videoPlayerActivity) {
+	PlayerPreviousClickListener(VideoPlayerActivity videoPlayerActivity) {
         activity = videoPlayerActivity;
     }
         /**
@@ -14,14 +14,14 @@ class PreviousClickListener implements android.view.View.OnClickListener
          */
         @Override
         public void onClick(View view) {
-        int i = activity.currentIndex - 1;
-        if(i <= -1 || i >= activity.videoFiles.size())
+        int i = activity.fileIndex - 1;
+        if(i <= -1 || i >= activity.files.size())
         { 
             return;
         } else
         { 
-            activity.resumePosition = -1;
-            activity.currentIndex = i;
+            activity.currentPosition = -1;
+            activity.fileIndex = i;
             activity.playCurrentVideo();
             return;
         }

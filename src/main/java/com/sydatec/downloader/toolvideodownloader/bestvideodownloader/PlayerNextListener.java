@@ -2,11 +2,11 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.view.View;
 
-class NextClickListener implements View.OnClickListener {
+class PlayerNextListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    NextClickListener(final MainActivity activity) {
+    PlayerNextListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.view.View;
 
-class PreviousClickListener implements View.OnClickListener {
+class PlayerPreviousListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    PreviousClickListener(final MainActivity activity) {
+    PlayerPreviousListener(final MainActivity activity) {
         this.activity = activity;
     }
 
