@@ -59,7 +59,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         }
 
-        Collections.sort(videos, new FileComparator(this));
+        Collections.sort(videos, new VideoFileComparator(this));
 
         return videos;
     }

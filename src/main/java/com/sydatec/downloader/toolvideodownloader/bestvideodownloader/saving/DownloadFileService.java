@@ -84,15 +84,16 @@ public class DownloadFileService extends Service implements DownloadEventListene
      * cancelling removes it.
      */
     private void stopDownload(final long downloadId, boolean isPausing){
-        // Pausing only clears the thread's running flag, and the read loop checks it between
-        // chunks. Cancelling interrupts the thread. Errors are dropped so the cleanup below always
-        // runs.
+        // Both clear the thread's running flag, which the read loop checks between chunks; an
+        // interrupt alone does not stop a blocking read. Cancelling also interrupts the thread.
+        // Errors are dropped so the cleanup below always runs.
         try{
             if(threads.containsKey(downloadId)){
                 DownloadThread thread=threads.get(downloadId);
                 if(isPausing){
                     thread.setPaused(true);
                 }else{
+                    thread.setPaused(true);
                     thread.interrupt();
                 }
              }
@@ -122,14 +123,14 @@ public class DownloadFileService extends Service implements DownloadEventListene
                     downloadItems.remove(downloadId);
                 }
                 if(listener != null){
-                    listener.onDownloadCancelled();
+                    listener.onListChanged();
                 }
             }else{
                 if(downloadItems.containsKey(downloadId)){
                     downloadItems.get(downloadId).setDownloaded(false);
                 }
                 if(listener != null){
-                    listener.onDownloadPaused(downloadItems.get(downloadId));
+                    listener.onItemUpdated(downloadItems.get(downloadId));
                 }
             }
         }catch (Exception e){}
@@ -160,6 +161,9 @@ public class DownloadFileService extends Service implements DownloadEventListene
         // Android O and later need a channel id for the builder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("Downloading", "File Download Service");
+            // The progress (01) and finished/error (02) channels need an importance that shows.
+            notificationManager.createNotificationChannel(new NotificationChannel("download_01", "Download progress", NotificationManager.IMPORTANCE_LOW));
+            notificationManager.createNotificationChannel(new NotificationChannel("download_02", "Download result", NotificationManager.IMPORTANCE_DEFAULT));
 
             notification = new Notification.Builder(this, "Downloading");
 
@@ -368,7 +372,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
                         .setContentText(progress);
                 this.notificationManager.notify(notificationId, notificationBuilder.build());
                 if(listener!=null) {
-                    listener.onProgressChanged();
+                    listener.onRefresh();
                 }
                 //update time
                 lastUpdateTime = System.currentTimeMillis();
@@ -469,7 +473,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         }
         String downloadedFile=videoInfo.getName()+"."+videoInfo.getExtension();
         if(!downloadedFile.equals(path)){
-            File existingFile=new File(new File(downloadDir.getAbsolutePath()), downloadedFileName);
+            File existingFile=new File(new File(downloadDir.getAbsolutePath()), path);
             if(existingFile.exists()) {
                 existingFile.renameTo(new File(new File(downloadDir.getAbsolutePath()), videoInfo.getName() + "." + videoInfo.getExtension()));
             }
@@ -478,7 +482,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         // The service stops only when no items remain. Paused or failed items keep it running.
         downloadItems.remove(threadId);
         if(listener!=null){
-            listener.onDownloadFinished(videoInfo);
+            listener.onItemOpened(videoInfo);
             notificationManager.cancel(finishedId);
         }else {
             /*
@@ -581,7 +585,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         }
         //notify ui
         if(listener != null){
-            listener.onDownloadPaused(downloadItems.get(downloadId));
+            listener.onItemUpdated(downloadItems.get(downloadId));
         }
     }
 

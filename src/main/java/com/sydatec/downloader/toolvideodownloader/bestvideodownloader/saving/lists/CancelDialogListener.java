@@ -18,7 +18,6 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.ActivityFr
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.AppUtils;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.VideoInfo;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.DownloadEventListener;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.DownloadFileService;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.ServiceUiListener;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.VideoDetails;
@@ -31,7 +30,7 @@ import java.util.List;
  * Fragment listing downloads in progress. It binds to DownloadFileService and keeps items in
  * videoInfos, keyed by id, while itemIds gives the row order.
  */
-public class CancelDialogListener extends ActivityFragment implements ServiceUiListener, DownloadEventListener {
+public class CancelDialogListener extends ActivityFragment implements ServiceUiListener {
     private View rootView;
     RecyclerView recyclerView;
     ToggleButton playPauseButton;

@@ -18,7 +18,7 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.ActivityFr
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.AllVideoApp;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.AppUtils;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.store.MediaScannerHelper;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.scanner.MediaScannerHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,0 +1,24 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows;
+
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivity;
+
+/**
+ * Back while the browser window shows a page: go back in its history, or, with none left, clear
+ * the callback so that the next Back takes MainActivity's own path.
+ */
+class WindowBackCallback implements MainActivity.PlaybackCallback {
+    final BrowserFragment window;
+
+    WindowBackCallback(BrowserFragment window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onAction() {
+        if (window.getWebView().canGoBack()) {
+            window.getWebView().goBack();
+        } else {
+            window.getMainActivity().setPlaybackCallback(null);
+        }
+    }
+}

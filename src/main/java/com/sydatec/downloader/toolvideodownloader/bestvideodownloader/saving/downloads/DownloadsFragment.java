@@ -1,0 +1,63 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.downloads;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.CancelDialogListener;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.ItemPlayListener;
+
+/**
+ * The Downloads panel: the in-progress list above the finished list, each under a title with its
+ * count. A finished download moves from the first list to the second.
+ */
+public class DownloadsFragment extends Fragment implements CancelDialogListener.MainPreparedListener, ItemPlayListener.FinishedChangeListener {
+    private CancelDialogListener inProgress;
+    private ItemPlayListener finished;
+    private TextView inProgressTitle;
+    private TextView finishedTitle;
+
+    public DownloadsFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.downloads_panel, container, false);
+        inProgressTitle = (TextView) view.findViewById(R.id.inProgressTitle);
+        finishedTitle = (TextView) view.findViewById(R.id.finishedTitle);
+        inProgress = (CancelDialogListener) getChildFragmentManager().findFragmentById(R.id.inProgressList);
+        finished = (ItemPlayListener) getChildFragmentManager().findFragmentById(R.id.finishedList);
+        if (inProgress == null) {
+            inProgress = new CancelDialogListener();
+            finished = new ItemPlayListener();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.inProgressList, inProgress)
+                    .add(R.id.finishedList, finished)
+                    .commit();
+        }
+        inProgress.setItemClickListener(finished);
+        inProgress.setPauseListener(this);
+        finished.setChangeListener(this);
+        return view;
+    }
+
+    /**
+     * The in-progress count changed.
+     */
+    @Override
+    public void onPrepared() {
+        inProgressTitle.setText("In progress (" + inProgress.itemCount() + ")");
+    }
+
+    /**
+     * The finished count changed.
+     */
+    @Override
+    public void onChanged() {
+        finishedTitle.setText("Finished (" + finished.itemCount() + ")");
+    }
+}

@@ -1,0 +1,26 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the UI thread on a progress tick: rebuilds the row ids, since a started or resumed
+ * download adds a key, and refreshes the rows.
+ */
+class IntentOpener implements Runnable {
+    final CancelDialogListener fragment;
+
+    IntentOpener(CancelDialogListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.itemIds = new ArrayList<>(fragment.videoInfos.keySet());
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
+        if (fragment.pauseListener != null) {
+            fragment.pauseListener.onPrepared();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.clipboard;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivity;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainScreenTest;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipBoardMonitorServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ClipBoardMonitorService service;
+
+    public ClipBoardMonitorServiceTest() {
+        ShadowSettings.setCanDrawOverlays(true);
+        service = Robolectric.buildService(ClipBoardMonitorService.class).create().startCommand(0, 1).get();
+    }
+
+    private boolean copy(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+        return headShown();
+    }
+
+    private boolean headShown() {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        List<?> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        return views.contains(service.floatingLayout);
+    }
+
+    @Test
+    public void copiedVideoLinkShowsHeadThatOpensIt() {
+        String link = "https://m.facebook.com/watch/?v=1";
+        assertTrue(copy(link));
+        service.floatingLayout.findViewById(R.id.chathead_img).performClick();
+        assertFalse(headShown());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("copied_url"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(link, MainScreenTest.loaded(main));
+    }
+
+    @Test
+    public void plainTextOrUnlistedSiteShowNothingAndCloseRemovesHead() {
+        assertFalse(copy("some words"));
+        assertFalse(copy("https://www.dailymotion.com/video/x1"));
+        assertTrue(copy("https://www.instagram.com/p/1"));
+        service.floatingLayout.findViewById(R.id.close_btn).performClick();
+        assertFalse(headShown());
+    }
+}
