@@ -2,18 +2,16 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.li
 
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.VideoDetails;
 
-import java.util.ArrayList;
 
 /**
  * Runs on the UI thread after a download finished: hands its name to the finished list, then
  * rebuilds the row ids (the item has left the map) and refreshes the rows.
  */
-class OpenUrlListener implements Runnable {
-    final CancelDialogListener fragment;
+class OpenUrlListener extends IntentOpener {
     final VideoDetails details;
 
     OpenUrlListener(CancelDialogListener fragment, VideoDetails details) {
-        this.fragment = fragment;
+        super(fragment);
         this.details = details;
     }
 
@@ -25,12 +23,6 @@ class OpenUrlListener implements Runnable {
         if (fragment.activeDownloads != null) {
             fragment.activeDownloads.onEvent(details);
         }
-        fragment.itemIds = new ArrayList<>(fragment.videoInfos.keySet());
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
-        }
-        if (fragment.pauseListener != null) {
-            fragment.pauseListener.onPrepared();
-        }
+        super.run();
     }
 }
