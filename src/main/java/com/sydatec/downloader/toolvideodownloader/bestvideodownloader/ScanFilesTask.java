@@ -12,6 +12,6 @@ class ScanFilesTask implements Runnable {
      */
     @Override
     public void run() {
-       new UrlNavigator(activity.urlInput, MainActivity.instance).navigate();
+       new UrlNavigator(activity.urlInput, activity).navigate();
     }
 }

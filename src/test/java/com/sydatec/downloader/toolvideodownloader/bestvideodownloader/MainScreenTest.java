@@ -76,11 +76,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void shortcutTapLoadsSite() {
+    public void shortcutTapLoadsSiteOverOpenPanel() {
+        menu(4);
         RecyclerView strip = (RecyclerView) activity.findViewById(R.id.tryPages);
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(activity.shortcutSites.get(1).getUrl(), loaded(activity));
         assertEquals(View.GONE, activity.playerLayout.getVisibility());
+        ViewGroup home = (ViewGroup) activity.findViewById(R.id.home);
+        assertEquals(1, home.getChildCount());
+        assertNotNull(home.getChildAt(0).findViewById(R.id.browserView));
+        assertEquals(View.VISIBLE, home.getChildAt(0).getVisibility());
     }
 
     @Test
@@ -121,6 +126,7 @@ public class MainScreenTest {
         menu(3);
         activity.findViewById(R.id.addBookmark).performClick();
         go("c.com");
+        assertFalse(shown("MyBooks"));
         menu(3);
         ListView books = list(activity, R.id.bookmarkList);
         assertEquals(1, books.getCount());
@@ -139,6 +145,7 @@ public class MainScreenTest {
 
     @Test
     public void backClosesDrawerThenRatingLaterFinishes() {
+        go("a.com");
         activity.drawerLayout.openDrawer(Gravity.START, false);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -59,7 +59,6 @@ public class BookmarksFragment extends ActivityFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String url = this.urls.get(position);
-        getMainActivity().showBrowser();
         getMainActivity().getBookmarks().loadUrl(url);
     }
 }

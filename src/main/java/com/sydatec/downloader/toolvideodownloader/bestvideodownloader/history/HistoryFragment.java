@@ -65,7 +65,6 @@ public class HistoryFragment extends ActivityFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String url = this.urls.get(position);
-        getMainActivity().showBrowser();
         getMainActivity().getBookmarks().loadUrl(url);
     }
 }

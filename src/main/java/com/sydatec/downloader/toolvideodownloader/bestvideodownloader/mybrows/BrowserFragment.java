@@ -19,7 +19,7 @@ import java.util.List;
  * One browser window: the page address, a count of the videos found on the page (a tap opens the
  * playlist dialog), a loading indicator and the WebView.
  */
-public class BrowserFragment extends ActivityFragment {
+public class BrowserFragment extends ActivityFragment implements View.OnClickListener {
     String lastUrl;
     /**
      * Empty until the first page starts, because BrowserViewClient reads it before then.
@@ -51,19 +51,22 @@ public class BrowserFragment extends ActivityFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new BrowserViewClient(this));
         webView.addJavascriptInterface(new DownloaderInterface(this), "DownloaderInterface");
-        videoCount.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                playlistDialog = new PlaylistDialog(BrowserFragment.this);
-                playlistDialog.show();
-            }
-        });
+        videoCount.setOnClickListener(this);
         refreshVideoList();
         // A retained window gets a new WebView when the activity is recreated; it reloads its page.
         if (!pageUrl.isEmpty()) {
             webView.loadUrl(pageUrl);
         }
         return rootView;
+    }
+
+    /**
+     * A tap on the count opens the playlist dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        playlistDialog = new PlaylistDialog(this);
+        playlistDialog.show();
     }
 
     public WebView getWebView() {

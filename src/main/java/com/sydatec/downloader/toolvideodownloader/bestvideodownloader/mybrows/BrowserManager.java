@@ -34,16 +34,15 @@ public class BrowserManager extends Fragment {
     }
 
     /**
-     * Loads url in the window, creating one when there is none, shows the window, records the
-     * address for the History panel and lets Back go back in the window's history.
+     * Loads url in the window, creating one when there is none, shows the browser (window shown,
+     * panels removed), records the address for the History panel and lets Back go back in the
+     * window's history.
      */
     public void loadUrl(String url) {
         if (window == null) {
             prepareNewWindow();
         }
-        if (window.isHidden()) {
-            unhideCurrentWindow();
-        }
+        ((MainActivity) getActivity()).showBrowser();
         window.getWebView().loadUrl(url);
         HistoryFragment.record(getActivity(), url);
         ((MainActivity) getActivity()).setPlaybackCallback(new WindowBackCallback(window));

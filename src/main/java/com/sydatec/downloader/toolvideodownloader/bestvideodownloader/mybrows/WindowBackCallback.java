@@ -4,7 +4,7 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivi
 
 /**
  * Back while the browser window shows a page: go back in its history, or, with none left, clear
- * the callback so that the next Back takes MainActivity's own path.
+ * the callback and let the same Back take MainActivity's own path.
  */
 class WindowBackCallback implements MainActivity.PlaybackCallback {
     final BrowserFragment window;
@@ -18,7 +18,9 @@ class WindowBackCallback implements MainActivity.PlaybackCallback {
         if (window.getWebView().canGoBack()) {
             window.getWebView().goBack();
         } else {
-            window.getMainActivity().setPlaybackCallback(null);
+            MainActivity activity = window.getMainActivity();
+            activity.setPlaybackCallback(null);
+            activity.onBackPressed();
         }
     }
 }

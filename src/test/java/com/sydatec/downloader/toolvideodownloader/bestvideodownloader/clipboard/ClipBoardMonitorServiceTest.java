@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -49,6 +50,7 @@ public class ClipBoardMonitorServiceTest {
 
     @Test
     public void copiedVideoLinkShowsHeadThatOpensIt() {
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
         String link = "https://m.facebook.com/watch/?v=1";
         assertTrue(copy(link));
         service.floatingLayout.findViewById(R.id.chathead_img).performClick();
@@ -58,6 +60,7 @@ public class ClipBoardMonitorServiceTest {
         assertEquals(link, started.getStringExtra("copied_url"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        old.pause().stop(); // FLAG_ACTIVITY_CLEAR_TASK stops the old screen within the 100 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(link, MainScreenTest.loaded(main));
     }
