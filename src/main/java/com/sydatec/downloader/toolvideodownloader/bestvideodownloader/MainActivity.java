@@ -482,6 +482,11 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // The same refusal as the forward button's.
+        if (this.urlInput.getText().toString().contains("youtube.com")) {
+            showYoutubeProhibited();
+            return false;
+        }
         new UrlNavigator(this.urlInput, this).navigate();
         // Returning false lets the editor's default handling of the action run as well.
         return false;
@@ -568,6 +573,15 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         instance = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress loop reposts itself, so it ends only here.
+        if (this.progressUpdater != null) {
+            this.handler.removeCallbacks(this.progressUpdater);
+        }
+    }
+
     public interface PlaybackCallback {
         void onAction();
     }
@@ -596,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
                 int progressPercent = (int) (((long) (currentPos * 100)) / ((long) MainActivity.this.videoDuration));
                 MainActivity.this.seekBar.setProgress(progressPercent);
             }
-            // Reposts itself forever, so stopping it requires handler.removeCallbacks.
+            // Reposts itself until onDestroy removes it with handler.removeCallbacks.
             MainActivity.this.handler.postDelayed(this, 50);
         }
     }

@@ -1,5 +1,6 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
+import android.net.Uri;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class UrlNavigator {
         } else if (url.contains("https://m.youtube.com/")) {
             return;
         } else {
-            url = "https://google.com/search?q=" + url;
+            url = "https://google.com/search?q=" + Uri.encode(url);
         }
         // Each navigation prepares a new browser window before loading.
         activity.getBookmarks().prepareNewWindow();

@@ -183,6 +183,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
         outState.putInt("currentPosition", currentPosition);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     // Refreshes the elapsed time and seek bar every 50 ms and hides the controls after two seconds of playback.
     class PlaybackTicker implements Runnable {
 
@@ -218,7 +226,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 seekBar.setProgress((currentPosition * 100) / duration);
             }
             // The ticker reposts itself and keeps running until removeCallbacks is given this
-            // instance.
+            // instance, at the latest in onDestroy.
             handler.postDelayed(this, 50);
         }
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -51,7 +52,8 @@ public class MainPlayerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         VideoPlayerActivityTest.makeVideos(new File(MainActivity.downloadDir), 3);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        a = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.webPagesName)).getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
@@ -107,5 +109,7 @@ public class MainPlayerTest {
         assertEquals(View.GONE, a.playerLayout.getVisibility());
         assertEquals(-1, a.currentIndex);
         assertFalse(marked(2));
+        c.pause().stop().destroy();
+        assertFalse(a.handler.hasCallbacks(a.progressUpdater));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,12 +68,16 @@ public class MainScreenTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.gotIt).performClick();
         assertFalse(dialog.isShowing());
+        EditText box = (EditText) activity.findViewById(R.id.chromes);
+        box.setText("https://www.youtube.com/watch?v=1");
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(loaded(activity));
 
         go("example.com");
         assertEquals("http://example.com", loaded(activity));
         go("funny cats");
-        assertEquals("https://google.com/search?q=funny cats", loaded(activity));
+        assertEquals("https://google.com/search?q=funny%20cats", loaded(activity));
     }
 
     @Test

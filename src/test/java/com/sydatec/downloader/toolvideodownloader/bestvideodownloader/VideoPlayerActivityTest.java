@@ -93,6 +93,8 @@ public class VideoPlayerActivityTest {
         a.findViewById(R.id.previousVideo).performClick();
         assertEquals("v1.mp4", uri(a.videoView));
         assertEquals(-1, a.currentPosition);
+        c.pause().stop().destroy();
+        assertFalse(a.handler.hasCallbacks(a.runnable));
     }
 
     @Test

@@ -139,10 +139,21 @@ public class ClipBoardMonitorService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		// Removed first, so a repeated start keeps a single listener.
+		clipboardManager.removePrimaryClipChangedListener(clipListener);
 		clipboardManager.addPrimaryClipChangedListener(clipListener);
-		showChatHead();
+		// The head is built once, so a shown head stays the one that close and tap remove.
+		if (floatingLayout == null) {
+			showChatHead();
+		}
 
 		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		clipboardManager.removePrimaryClipChangedListener(clipListener);
 	}
 
 }

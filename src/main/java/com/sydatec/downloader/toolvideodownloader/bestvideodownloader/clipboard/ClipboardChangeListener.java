@@ -28,10 +28,11 @@ class ClipboardChangeListener implements ClipboardManager.OnPrimaryClipChangedLi
                     || url.contains("aol") || url.contains("thechive") || url.contains("bitchute") || url.contains("tv.com")) &&
                     (url.startsWith("http://") || url.startsWith("https://")) && url.contains(".")) {
 
+                // Taken first, so a head that is already shown opens the latest link.
+                service.copiedUrl = url;
+                service.copiedText = pasteData;
                 try {
                     service.windowManager.addView(service.floatingLayout, service.layoutParams);
-                    service.copiedUrl = url;
-                    service.copiedText = pasteData;
                     service.ripplePulseLayout.a();
                 } catch (Exception ex) {
                     // failures to show the overlay are ignored

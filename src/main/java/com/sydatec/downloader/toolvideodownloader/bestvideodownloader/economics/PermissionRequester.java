@@ -47,6 +47,7 @@ public abstract class PermissionRequester implements ActivityCompat.OnRequestPer
             if(!isPermissionMissing(permission))
                 allGranted = true;
             else {
+                allGranted = false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
                     showRationale();
                 else

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -30,11 +31,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClipBoardMonitorServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ServiceController<ClipBoardMonitorService> controller;
     private final ClipBoardMonitorService service;
 
     public ClipBoardMonitorServiceTest() {
         ShadowSettings.setCanDrawOverlays(true);
-        service = Robolectric.buildService(ClipBoardMonitorService.class).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(ClipBoardMonitorService.class).create().startCommand(0, 1);
+        service = controller.get();
     }
 
     private boolean copy(String text) {
@@ -42,16 +45,22 @@ public class ClipBoardMonitorServiceTest {
         return headShown();
     }
 
-    private boolean headShown() {
+    private List<?> views() {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        List<?> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
-        return views.contains(service.floatingLayout);
+        return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+    }
+
+    /** Attached once: the shadow's list keeps a view that a device refuses to add twice. */
+    private boolean headShown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return service.floatingLayout.getParent() != null;
     }
 
     @Test
     public void copiedVideoLinkShowsHeadThatOpensIt() {
         ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
         String link = "https://m.facebook.com/watch/?v=1";
+        assertTrue(copy("https://m.facebook.com/watch/?v=0"));
         assertTrue(copy(link));
         service.floatingLayout.findViewById(R.id.chathead_img).performClick();
         assertFalse(headShown());
@@ -66,11 +75,16 @@ public class ClipBoardMonitorServiceTest {
     }
 
     @Test
-    public void plainTextOrUnlistedSiteShowNothingAndCloseRemovesHead() {
+    public void plainTextOrUnlistedSiteShowNothingCloseRemovesHeadAndDestroyStopsWatching() {
         assertFalse(copy("some words"));
         assertFalse(copy("https://www.dailymotion.com/video/x1"));
         assertTrue(copy("https://www.instagram.com/p/1"));
+        controller.startCommand(0, 2);
+        assertTrue(headShown());
         service.floatingLayout.findViewById(R.id.close_btn).performClick();
-        assertFalse(headShown());
+        assertTrue(views().isEmpty());
+
+        controller.destroy();
+        assertFalse(copy("https://www.instagram.com/p/2"));
     }
 }
