@@ -28,6 +28,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
      * Stops a download thread and clears its notification. Pausing keeps the item,
      * cancelling removes it.
      */
-    private void stopDownload(final long downloadId, boolean isPausing){
+    private synchronized void stopDownload(final long downloadId, boolean isPausing){
         // Both clear the thread's running flag, which the read loop checks between chunks; an
         // interrupt alone does not stop a blocking read. Cancelling also interrupts the thread.
         // Errors are dropped so the cleanup below always runs.
@@ -140,7 +141,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
      * With addToItems false, callbacks for this thread find no item, and onDownloadStarted then
      * shows no notification.
      */
-    private void startDownload(VideoInfo item,boolean addToItems){
+    private synchronized void startDownload(VideoInfo item,boolean addToItems){
         DownloadThread thread=new DownloadThread(this,item);
         thread.setListener(this);
         thread.start();
@@ -197,7 +198,8 @@ public class DownloadFileService extends Service implements DownloadEventListene
         private long downloadedBytes;
         private DownloadEventListener listener=null;
         private DownloadFileService service;
-        private  boolean running;
+        // True from the start, so a pause that arrives while connecting is not overwritten.
+        private volatile boolean running = true;
         public DownloadThread(DownloadFileService service,VideoInfo item) {
             this.service=service;
             this.fileName=toFileName(item.getName());
@@ -282,11 +284,16 @@ public class DownloadFileService extends Service implements DownloadEventListene
                     conection.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
                 }
                 conection.connect();
+                // A server that ignores the Range sends the whole file, which then replaces the
+                // partial one.
+                if(downloadedBytes>0 && ((HttpURLConnection) conection).getResponseCode()!=HttpURLConnection.HTTP_PARTIAL){
+                    downloadedBytes=0;
+                }
                 InputStream input = conection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
                 FileOutputStream output;
-                // The write mode follows downloadedBytes, so appending relies on the server
-                // honouring the Range header.
+                // The write mode follows downloadedBytes: only a continued partial file is appended
+                // to.
                 if(downloadedBytes==0) {
                     output = new FileOutputStream(file);
                 }else{
@@ -298,7 +305,6 @@ public class DownloadFileService extends Service implements DownloadEventListene
                  if(listener!=null){
                      listener.onDownloadStarted(getId());
                  }
-                running=true;
                 int count =0;
                 // read() returns -1 at end of stream. The loop also ends as soon as running is
                 // cleared.
@@ -313,11 +319,10 @@ public class DownloadFileService extends Service implements DownloadEventListene
                     }
                     Log.e("Downloading",""+file.getName()+" Downloading");
                 }
-                if(running){
-                    bis.close();
-                    bos.flush();
-                    bos.close();
-                }
+                // Closed on pause too, so the bytes read so far reach the file.
+                bis.close();
+                bos.flush();
+                bos.close();
                 if(listener!=null && running){
                     listener.onDownloadComplete(getId(),file.getName());
                 }
@@ -332,7 +337,8 @@ public class DownloadFileService extends Service implements DownloadEventListene
             }catch (Exception ex){
                 Log.e("DownloadThread",""+ex.getMessage());
                 if(listener!=null){
-                    listener.onDownloadError(ex.getMessage(),getId(),file.getName());
+                    // file is null when prepareFile could not make it.
+                    listener.onDownloadError(ex.getMessage(),getId(),file != null ? file.getName() : fileName+"."+extension);
                 }
                 running=false;
             }
@@ -474,13 +480,18 @@ public class DownloadFileService extends Service implements DownloadEventListene
         String downloadedFile=videoInfo.getName()+"."+videoInfo.getExtension();
         if(!downloadedFile.equals(path)){
             File existingFile=new File(new File(downloadDir.getAbsolutePath()), path);
-            if(existingFile.exists()) {
-                existingFile.renameTo(new File(new File(downloadDir.getAbsolutePath()), videoInfo.getName() + "." + videoInfo.getExtension()));
+            File namedFile=new File(new File(downloadDir.getAbsolutePath()), videoInfo.getName() + "." + videoInfo.getExtension());
+            // A file already under that name is another download: it is kept.
+            if(existingFile.exists() && !namedFile.exists()) {
+                existingFile.renameTo(namedFile);
             }
         }
 
         // The service stops only when no items remain. Paused or failed items keep it running.
-        downloadItems.remove(threadId);
+        // Runs on the download thread, so it waits for the main thread's changes to the map.
+        synchronized (this) {
+            downloadItems.remove(threadId);
+        }
         if(listener!=null){
             listener.onItemOpened(videoInfo);
             notificationManager.cancel(finishedId);
@@ -559,9 +570,9 @@ public class DownloadFileService extends Service implements DownloadEventListene
     /**
      * pause all downloads
      */
-    public void pauseAll(){
-        // Pausing never removes from downloadItems, so iterating it here cannot hit a
-        // ConcurrentModificationException.
+    public synchronized void pauseAll(){
+        // Pausing never removes from downloadItems, and a finishing download removes its item only
+        // under this lock, so iterating it here cannot hit a ConcurrentModificationException.
         HashMap<Long,VideoInfo> map=downloadItems;
 
         for (HashMap.Entry<Long, VideoInfo> entry : map.entrySet()) {
@@ -589,7 +600,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         }
     }
 
-    public void resumeAll(){
+    public synchronized void resumeAll(){
         // The ids are copied first because resumeDownload removes each entry and re-adds it under
         // a new thread id.
         List<Long> ids=new ArrayList<>(downloadItems.keySet());
@@ -602,7 +613,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         stopDownload(downloadId,true);
     }
 
-    public void resumeDownload(long downloadId){
+    public synchronized void resumeDownload(long downloadId){
         //check if isn't running
         if(downloadItems.containsKey(downloadId) && !threads.containsKey(downloadId)){
             VideoInfo item=new VideoInfo(downloadItems.get(downloadId));

@@ -39,6 +39,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,12 +71,19 @@ public class DownloadFileServiceTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // "/slow" sends 20000 bytes, then waits for the gate; a Range "bytes=N-" gets the rest.
+        // "/whole" ignores the Range and sends everything at once.
         server.createContext("/", ex -> {
             // The service starts a thread before recording it (GAPS O6): answer once the start
             // call has returned.
             started.acquireUninterruptibly();
             String range = ex.getRequestHeaders().getFirst("Range");
             ranges.add(range);
+            if (ex.getRequestURI().getPath().equals("/whole")) {
+                ex.sendResponseHeaders(200, BODY.length);
+                ex.getResponseBody().write(BODY);
+                ex.close();
+                return;
+            }
             if (!ex.getRequestURI().getPath().equals("/slow")) {
                 ex.sendResponseHeaders(404, -1);
                 ex.close();
@@ -132,11 +141,13 @@ public class DownloadFileServiceTest {
         }
     }
 
+    /** A shown notification whose title or text is this. */
     boolean notified(String title) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             // Shown on a device only when its channel exists with an importance above NONE.
-            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))
+                    || title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
                 return nm.getNotificationChannel(n.getChannelId()).getImportance() > NotificationManager.IMPORTANCE_NONE;
             }
         }
@@ -195,6 +206,34 @@ public class DownloadFileServiceTest {
         waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 1);
         assertEquals("bytes=" + partial + "-", ranges.get(1));
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+
+        // A server that ignores the Range rewrites the partial file; a finished file of the same
+        // name stays beside a new one.
+        File whole = new File(dir, "whole.mp4");
+        Files.write(whole.toPath(), Arrays.copyOf(BODY, 10000));
+        service.onStartCommand(video("whole", "/whole"), 0, 3);
+        started.release();
+        waitFor(() -> !downloadThreadAlive());
+        assertEquals("bytes=10000-", ranges.get(2));
+        assertArrayEquals(BODY, Files.readAllBytes(whole.toPath()));
+        service.onStartCommand(video("clip", "/whole"), 0, 4);
+        started.release();
+        waitFor(() -> !downloadThreadAlive());
+        assertTrue(new File(dir, "clip_1.mp4").exists());
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void cancelWhileConnectingStopsTheDownload() throws Exception {
+        gate.release();
+        waitFor(() -> !downloadThreadAlive());
+        service.onStartCommand(video("late", "/slow"), 0, 2);
+        service.cancelDownload(service.getDownloadItems().keySet().iterator().next());
+        started.release();
+        gate.release();
+        waitFor(() -> !downloadThreadAlive());
+        assertFalse(notified("Download Error"));
+        assertTrue(new File(dir, "late.mp4").length() < BODY.length);
     }
 
     @Test
@@ -214,6 +253,11 @@ public class DownloadFileServiceTest {
         VideoInfo item = service.getDownloadItems().values().iterator().next();
         assertEquals("gone", item.getName());
         assertFalse(item.isDownloaded());
+
+        // No folder can be made for the file: reported as an error too.
+        ShadowEnvironment.setExternalStorageDirectory(new File(dir, "missing/deeper").toPath());
+        Robolectric.buildService(DownloadFileService.class, video("lost", "/slow")).create().startCommand(0, 1);
+        waitFor(() -> notified("lost.mp4 downloading failed"));
     }
 
     @Test
@@ -244,5 +288,29 @@ public class DownloadFileServiceTest {
         yes();
         waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 0);
         assertTrue(MediaScannerHelper.load(app).getFiles().isEmpty());
+    }
+
+    @Test
+    public void finishedRowsOfVanishedFilesLeaveTheList() throws Exception {
+        gate.release();
+        waitFor(() -> !downloadThreadAlive());
+        MediaScannerHelper helper = MediaScannerHelper.load(app);
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            Files.write(new File(dir, name).toPath(), new byte[1]);
+            helper.addFile(app, name);
+        }
+        activity.showDownloads();
+        waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 3);
+        new File(dir, "a.mp4").delete();
+        new File(dir, "clip.mp4").delete();
+        RecyclerView done = list(R.id.saveDoneItems);
+        done.getAdapter().notifyDataSetChanged();
+        // One layout pass that binds all three rows.
+        done.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        done.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, list(R.id.saveDoneItems).getAdapter().getItemCount());
+        assertEquals("[b.mp4]", MediaScannerHelper.load(app).getFiles().toString());
     }
 }

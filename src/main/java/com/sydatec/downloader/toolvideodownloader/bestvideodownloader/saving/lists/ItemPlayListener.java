@@ -59,7 +59,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             this.sizeView = (TextView) itemView.findViewById(R.id.saveMeasure);
             this.startView = (TextView) itemView.findViewById(R.id.startItem);
             // Registered on several views so a callback arrives once each one has a width. The
-            // measured flag limits the work to one run.
+            // measured flag limits the work to one run, which removes them all.
             itemView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             this.extensionView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             this.changeView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -85,18 +85,9 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
                 this.sizeView.setText(Formatter.formatFileSize(ItemPlayListener.this.getActivity(), file.length()));
                 return;
             }
-            // The file is gone from the downloads folder, so drop it from the list
-            int index = getAdapterPosition();
-            ItemPlayListener.this.fileNames.remove(index);
-            ItemPlayListener.this.mediaScanner.save(ItemPlayListener.this.getActivity());
-
-            // The follow-up runs 300 ms later with the removed index, after this bind call has
-            // returned.
-            new Handler().postDelayed(new ItemRemovedRunnable(this, index), 300);
-            if (ItemPlayListener.this.changeListener != null) {
-                ItemPlayListener.this.changeListener.onChanged();
-            }
-
+            // The file is gone from the downloads folder, so drop it from the list. That runs 300 ms
+            // later, after this bind call has returned: the list must not shrink while it is laid out.
+            new Handler().postDelayed(new ItemRemovedRunnable(ItemPlayListener.this, name), 300);
         }
 
         @Override
@@ -105,6 +96,11 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             // meaning they have been laid out.
             if (!this.measured && ItemPlayListener.this.recyclerView.getWidth() != 0 && this.extensionView.getWidth() != 0 && this.changeView.getWidth() != 0 && this.deleteView.getWidth() != 0) {
                 this.measured = true;
+                // Measured once, so the four registrations end here.
+                this.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.extensionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.changeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.deleteView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Limit the name width so the extension and buttons stay visible
                 int startPadding = (int) TypedValue.applyDimension(1, 35.0f, ItemPlayListener.this.getActivity().getResources().getDisplayMetrics());
                 // Example: 1080 list width - 70 padding - 100 extension - 96 change - 96 delete =

@@ -1,26 +1,32 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewParent;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.AllVideoApp;
 
 /**
- * Posted by a finished row whose file is gone: tells the list's adapter that the row at index was
- * removed. The list is the row's parent, if the row is still shown.
+ * Posted by a finished row whose file is gone, once the row's bind has returned: drops the name
+ * from the list, saves it and tells the list's adapter that its row was removed.
  */
 class ItemRemovedRunnable implements Runnable {
-    final ItemPlayListener.FinishedViewHolder holder;
-    final int index;
+    final ItemPlayListener owner;
+    final String name;
 
-    ItemRemovedRunnable(ItemPlayListener.FinishedViewHolder holder, int index) {
-        this.holder = holder;
-        this.index = index;
+    ItemRemovedRunnable(ItemPlayListener owner, String name) {
+        this.owner = owner;
+        this.name = name;
     }
 
     @Override
     public void run() {
-        ViewParent parent = holder.itemView.getParent();
-        if (parent instanceof RecyclerView) {
-            ((RecyclerView) parent).getAdapter().notifyItemRemoved(index);
+        int index = owner.fileNames.indexOf(name);
+        // Already dropped, by another bind of the same name or by onResume's folder check.
+        if (index == -1) {
+            return;
+        }
+        owner.fileNames.remove(index);
+        owner.mediaScanner.save(AllVideoApp.getInstance().getApplicationContext());
+        owner.recyclerView.getAdapter().notifyItemRemoved(index);
+        if (owner.changeListener != null) {
+            owner.changeListener.onChanged();
         }
     }
 }

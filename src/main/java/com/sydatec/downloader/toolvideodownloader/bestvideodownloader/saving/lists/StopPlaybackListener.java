@@ -17,6 +17,10 @@ class StopPlaybackListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The row index is read from the holder when Yes is pressed, not when the dialog opened.
         int position = listener.holder.getAdapterPosition();
+        // -1 when the row is already gone, for example removed from a second dialog.
+        if (position == -1) {
+            return;
+        }
         listener.owner.fileNames.remove(position);
         listener.owner.mediaScanner.save(listener.owner.getActivity());
 
