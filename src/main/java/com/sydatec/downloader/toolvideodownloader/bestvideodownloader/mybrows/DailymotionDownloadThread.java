@@ -20,7 +20,7 @@ public abstract class DailymotionDownloadThread extends Thread {
 
     /**
      * Static, so shared by every instance; only a URL equal to the last one started is skipped, so
-     * A, B, A fetches A twice.
+     * A, B, A fetches A twice. A failed fetch clears it.
      */
     private static String lastUrl = "";
     private final String tag = "codeinfix";
@@ -41,12 +41,13 @@ public abstract class DailymotionDownloadThread extends Thread {
         lastUrl = url;
 
         //Get the id for the video
-        int start = lastUrl.lastIndexOf("/");
+        // Read from this thread's own url, which another thread cannot change.
+        int start = url.lastIndexOf("/");
         // For ".../video/x7abc?playlist=x9" the id is "x7abc"; without "?playlist" the id runs to
         // the end.
-        int end = lastUrl.lastIndexOf("?playlist");
-        end = end > start + 1 ? end : lastUrl.length();
-        String id = lastUrl.substring(start + 1, end);
+        int end = url.lastIndexOf("?playlist");
+        end = end > start + 1 ? end : url.length();
+        String id = url.substring(start + 1, end);
         String requestURL = "https://www.dailymotion.com/player/metadata/video/" + id;
         URL obj;
 
@@ -97,6 +98,8 @@ public abstract class DailymotionDownloadThread extends Thread {
                 }
             }
         } catch (Exception ex) {
+            // A failed fetch may be tried again.
+            lastUrl = "";
         }
     }
 

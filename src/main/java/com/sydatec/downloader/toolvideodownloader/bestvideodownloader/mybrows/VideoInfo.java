@@ -50,6 +50,9 @@ public class VideoInfo implements Serializable {
             this.progress = videoInfo.progress;
             this.folder = videoInfo.folder;
             this.downloaded = videoInfo.downloaded;
+            this.quality = videoInfo.quality;
+            this.resumable = videoInfo.resumable;
+            this.cancelled = videoInfo.cancelled;
         }
     }
 

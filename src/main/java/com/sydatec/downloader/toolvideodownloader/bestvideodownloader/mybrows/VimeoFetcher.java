@@ -20,7 +20,7 @@ public abstract class VimeoFetcher extends Thread{
     private String url = "";
     /**
      * Static, so it is shared by every fetcher: the same url twice in a row is skipped even by a
-     * new instance.
+     * new instance, unless the first fetch failed.
      */
     private static String lastUrl = "";
     private final String tag="codeinfix";
@@ -32,12 +32,12 @@ public abstract class VimeoFetcher extends Thread{
 
     /**
      * Returns the text between "var config = " and the next ";" in the first script that contains
-     * "config", or "" when none does.
+     * "var config = ", or "" when none does.
      */
     public String findConfigScript(org.jsoup.select.Elements elements){
         for(int i = 0;i < elements.size(); i++){
             String codes = elements.get(i).data();
-            if(codes.contains("config")){
+            if(codes.contains("var config = ")){
                 return codes.split("var config = ")[1].split(";")[0];
             }
         }
@@ -114,7 +114,9 @@ public abstract class VimeoFetcher extends Thread{
                 }
             }
         } catch (Exception e2) {
-            Log.e("Vimeo",e2.getMessage());
+            // A failed fetch may be tried again.
+            lastUrl = "";
+            Log.e("Vimeo",""+e2.getMessage());
         }
     }
 }

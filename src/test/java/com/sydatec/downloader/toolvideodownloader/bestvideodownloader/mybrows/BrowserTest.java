@@ -148,7 +148,7 @@ public class BrowserTest {
 
     @Test
     public void findConfigScriptReadsSavedPage() {
-        String page = "<html><head><script>var a = 1;</script>"
+        String page = "<html><head><script>var a = 1; loadPlayer(window.config);</script>"
                 + "<script>var config = {\"video\":{\"title\":\"T\"}}; play(config);</script></head></html>";
         VimeoFetcher fetcher = new VimeoLoadTask(null, activity, "https://vimeo.com/1");
         assertEquals("{\"video\":{\"title\":\"T\"}}", fetcher.findConfigScript(Jsoup.parse(page).getElementsByTag("script")));
