@@ -85,8 +85,9 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
                 this.sizeView.setText(Formatter.formatFileSize(ItemPlayListener.this.getActivity(), file.length()));
                 return;
             }
-            // The file is gone from the downloads folder, so drop it from the list. That runs 300 ms
-            // later, after this bind call has returned: the list must not shrink while it is laid out.
+            // The file is gone from the downloads folder, so drop it from the list. That runs
+            // 300 ms later, after this bind call has returned: the list must not shrink while it
+            // is laid out.
             new Handler().postDelayed(new ItemRemovedRunnable(ItemPlayListener.this, name), 300);
         }
 
