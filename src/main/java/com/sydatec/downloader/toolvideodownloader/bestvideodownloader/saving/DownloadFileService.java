@@ -480,7 +480,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
         String downloadedFile=videoInfo.getName()+"."+videoInfo.getExtension();
         if(!downloadedFile.equals(path)){
             File existingFile=new File(new File(downloadDir.getAbsolutePath()), path);
-            File namedFile=new File(new File(downloadDir.getAbsolutePath()), videoInfo.getName() + "." + videoInfo.getExtension());
+            File namedFile=new File(new File(downloadDir.getAbsolutePath()), downloadedFile);
             // A file already under that name is another download: it is kept.
             if(existingFile.exists() && !namedFile.exists()) {
                 existingFile.renameTo(namedFile);

@@ -260,8 +260,8 @@ public class DownloadFileServiceTest {
         waitFor(() -> notified("lost.mp4 downloading failed"));
     }
 
-    @Test
-    public void finishedListDeletesClearsAndRenames() throws Exception {
+    /** Lets the first download finish, adds a.mp4 and b.mp4, and shows the three finished rows. */
+    void showThreeFinished() throws Exception {
         gate.release();
         waitFor(() -> !downloadThreadAlive());
         MediaScannerHelper helper = MediaScannerHelper.load(app);
@@ -271,7 +271,11 @@ public class DownloadFileServiceTest {
         }
         activity.showDownloads();
         waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 3);
+    }
 
+    @Test
+    public void finishedListDeletesClearsAndRenames() throws Exception {
+        showThreeFinished();
         row(R.id.saveDoneItems, 0, R.id.changeItems).performClick();
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("renamed");
         yes();
@@ -292,15 +296,7 @@ public class DownloadFileServiceTest {
 
     @Test
     public void finishedRowsOfVanishedFilesLeaveTheList() throws Exception {
-        gate.release();
-        waitFor(() -> !downloadThreadAlive());
-        MediaScannerHelper helper = MediaScannerHelper.load(app);
-        for (String name : new String[]{"a.mp4", "b.mp4"}) {
-            Files.write(new File(dir, name).toPath(), new byte[1]);
-            helper.addFile(app, name);
-        }
-        activity.showDownloads();
-        waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 3);
+        showThreeFinished();
         new File(dir, "a.mp4").delete();
         new File(dir, "clip.mp4").delete();
         RecyclerView done = list(R.id.saveDoneItems);
