@@ -21,7 +21,7 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.FileSizeFo
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivity;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.VideoInfo;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.scanner.MediaScannerHelper;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.store.FinishedDownloads;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -64,7 +64,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
     private final IBinder binder = new LocalBinder();
     private boolean isForeground=false;
 
-    private MediaScannerHelper mediaScanner=null;
+    private FinishedDownloads finishedDownloads=null;
 
 
     private String createChannel(String channelID, String channelName)
@@ -493,16 +493,16 @@ public class DownloadFileService extends Service implements DownloadEventListene
             downloadItems.remove(threadId);
         }
         if(listener!=null){
-            listener.onItemOpened(videoInfo);
+            listener.onItemFinished(videoInfo);
             notificationManager.cancel(finishedId);
         }else {
             /*
-            No UI listener attached: let the media scanner pick up the downloaded file
+            No UI listener attached: add the downloaded file to the stored finished list
              */
-            if(mediaScanner == null) {
-                mediaScanner = new MediaScannerHelper();
+            if(finishedDownloads == null) {
+                finishedDownloads = new FinishedDownloads();
             }
-            mediaScanner.scanFile(getApplicationContext(),videoInfo.getName()+"."+videoInfo.getExtension());
+            finishedDownloads.addToStored(getApplicationContext(),videoInfo.getName()+"."+videoInfo.getExtension());
         }
 
         if (downloadItems.isEmpty()){

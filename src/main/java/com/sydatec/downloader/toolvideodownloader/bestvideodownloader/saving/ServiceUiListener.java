@@ -15,7 +15,7 @@ public interface ServiceUiListener {
     void onListChanged();
 
     /** A download finished; the item has left the download map. */
-    void onItemOpened(VideoInfo videoInfo);
+    void onItemFinished(VideoInfo videoInfo);
 
     /** Progress changed. */
     void onRefresh();

@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivity;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.VideoInfo;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.scanner.MediaScannerHelper;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.store.FinishedDownloads;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,7 +183,7 @@ public class DownloadFileServiceTest {
         assertArrayEquals(BODY, Files.readAllBytes(new File(dir, "movie.mp4").toPath()));
         assertFalse(new File(dir, "clip.mp4").exists());
         assertEquals(0, list(R.id.saveItems).getAdapter().getItemCount());
-        assertEquals("movie.mp4", MediaScannerHelper.load(app).getFiles().get(0));
+        assertEquals("movie.mp4", FinishedDownloads.load(app).getFiles().get(0));
         assertEquals("In progress (0)", ((TextView) activity.findViewById(R.id.inProgressTitle)).getText().toString());
         assertEquals("Finished (1)", ((TextView) activity.findViewById(R.id.finishedTitle)).getText().toString());
     }
@@ -264,7 +264,7 @@ public class DownloadFileServiceTest {
     void showThreeFinished() throws Exception {
         gate.release();
         waitFor(() -> !downloadThreadAlive());
-        MediaScannerHelper helper = MediaScannerHelper.load(app);
+        FinishedDownloads helper = FinishedDownloads.load(app);
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
             Files.write(new File(dir, name).toPath(), new byte[1]);
             helper.addFile(app, name);
@@ -281,17 +281,17 @@ public class DownloadFileServiceTest {
         yes();
         assertTrue(new File(dir, "renamed.mp4").exists());
         assertFalse(new File(dir, "b.mp4").exists());
-        assertEquals("renamed.mp4", MediaScannerHelper.load(app).getFiles().get(0));
+        assertEquals("renamed.mp4", FinishedDownloads.load(app).getFiles().get(0));
 
         row(R.id.saveDoneItems, 1, R.id.deleteFinished).performClick();
         yes();
         waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 2);
-        assertEquals("[renamed.mp4, clip.mp4]", MediaScannerHelper.load(app).getFiles().toString());
+        assertEquals("[renamed.mp4, clip.mp4]", FinishedDownloads.load(app).getFiles().toString());
 
         activity.findViewById(R.id.removeAllList).performClick();
         yes();
         waitFor(() -> list(R.id.saveDoneItems).getAdapter().getItemCount() == 0);
-        assertTrue(MediaScannerHelper.load(app).getFiles().isEmpty());
+        assertTrue(FinishedDownloads.load(app).getFiles().isEmpty());
     }
 
     @Test
@@ -307,6 +307,6 @@ public class DownloadFileServiceTest {
         done.layout(0, 0, 480, 1600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1, list(R.id.saveDoneItems).getAdapter().getItemCount());
-        assertEquals("[b.mp4]", MediaScannerHelper.load(app).getFiles().toString());
+        assertEquals("[b.mp4]", FinishedDownloads.load(app).getFiles().toString());
     }
 }

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.CancelDialogListener;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.ItemPlayListener;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.InProgressFragment;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.FinishedFragment;
 
 /**
  * The Downloads panel: the in-progress list above the finished list, each under a title with its
  * count. A finished download moves from the first list to the second.
  */
-public class DownloadsFragment extends Fragment implements CancelDialogListener.MainPreparedListener, ItemPlayListener.FinishedChangeListener {
-    private CancelDialogListener inProgress;
-    private ItemPlayListener finished;
+public class DownloadsFragment extends Fragment implements InProgressFragment.CountListener, FinishedFragment.FinishedChangeListener {
+    private InProgressFragment inProgress;
+    private FinishedFragment finished;
     private TextView inProgressTitle;
     private TextView finishedTitle;
 
@@ -29,18 +29,18 @@ public class DownloadsFragment extends Fragment implements CancelDialogListener.
         View view = inflater.inflate(R.layout.downloads_panel, container, false);
         inProgressTitle = (TextView) view.findViewById(R.id.inProgressTitle);
         finishedTitle = (TextView) view.findViewById(R.id.finishedTitle);
-        inProgress = (CancelDialogListener) getChildFragmentManager().findFragmentById(R.id.inProgressList);
-        finished = (ItemPlayListener) getChildFragmentManager().findFragmentById(R.id.finishedList);
+        inProgress = (InProgressFragment) getChildFragmentManager().findFragmentById(R.id.inProgressList);
+        finished = (FinishedFragment) getChildFragmentManager().findFragmentById(R.id.finishedList);
         if (inProgress == null) {
-            inProgress = new CancelDialogListener();
-            finished = new ItemPlayListener();
+            inProgress = new InProgressFragment();
+            finished = new FinishedFragment();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.inProgressList, inProgress)
                     .add(R.id.finishedList, finished)
                     .commit();
         }
-        inProgress.setItemClickListener(finished);
-        inProgress.setPauseListener(this);
+        inProgress.setFinishedListener(finished);
+        inProgress.setCountListener(this);
         finished.setChangeListener(this);
         return view;
     }
@@ -49,7 +49,7 @@ public class DownloadsFragment extends Fragment implements CancelDialogListener.
      * The in-progress count changed.
      */
     @Override
-    public void onPrepared() {
+    public void onCountChanged() {
         inProgressTitle.setText("In progress (" + inProgress.itemCount() + ")");
     }
 

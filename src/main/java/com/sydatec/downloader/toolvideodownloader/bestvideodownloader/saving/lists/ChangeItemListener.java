@@ -6,10 +6,10 @@ import android.view.View;
  * Rename button of a finished row: opens the rename dialog for it.
  */
 class ChangeItemListener implements View.OnClickListener {
-    final ItemPlayListener.FinishedViewHolder holder;
-    final ItemPlayListener owner;
+    final FinishedFragment.FinishedViewHolder holder;
+    final FinishedFragment owner;
 
-    ChangeItemListener(ItemPlayListener.FinishedViewHolder holder, ItemPlayListener owner) {
+    ChangeItemListener(FinishedFragment.FinishedViewHolder holder, FinishedFragment owner) {
         this.holder = holder;
         this.owner = owner;
     }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * click.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final FilterSwitchListener filter;
+    final ClearListClickListener clearListener;
 
-    DismissDialogListener(FilterSwitchListener filter) {
-        this.filter = filter;
+    DismissDialogListener(ClearListClickListener clearListener) {
+        this.clearListener = clearListener;
     }
 
     @Override

@@ -11,10 +11,10 @@ import java.io.File;
  * extension.
  */
 class FileRenameDialog extends TextInputDialog {
-    final ItemPlayListener.FinishedViewHolder holder;
-    final ItemPlayListener owner;
+    final FinishedFragment.FinishedViewHolder holder;
+    final FinishedFragment owner;
 
-    FileRenameDialog(ItemPlayListener.FinishedViewHolder holder, ItemPlayListener owner) {
+    FileRenameDialog(FinishedFragment.FinishedViewHolder holder, FinishedFragment owner) {
         super(owner.getActivity(), holder.fileBaseName);
         this.holder = holder;
         this.owner = owner;
@@ -27,7 +27,7 @@ class FileRenameDialog extends TextInputDialog {
         String newName = text + "." + holder.fileExtension;
         if (new File(dir, owner.fileNames.get(position)).renameTo(new File(dir, newName))) {
             owner.fileNames.set(position, newName);
-            owner.mediaScanner.save(owner.getActivity());
+            owner.finishedDownloads.save(owner.getActivity());
             owner.recyclerView.getAdapter().notifyItemChanged(position);
             if (owner.changeListener != null) {
                 owner.changeListener.onChanged();

@@ -7,10 +7,10 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.AllVideoAp
  * from the list, saves it and tells the list's adapter that its row was removed.
  */
 class ItemRemovedRunnable implements Runnable {
-    final ItemPlayListener owner;
+    final FinishedFragment owner;
     final String name;
 
-    ItemRemovedRunnable(ItemPlayListener owner, String name) {
+    ItemRemovedRunnable(FinishedFragment owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -23,7 +23,7 @@ class ItemRemovedRunnable implements Runnable {
             return;
         }
         owner.fileNames.remove(index);
-        owner.mediaScanner.save(AllVideoApp.getInstance().getApplicationContext());
+        owner.finishedDownloads.save(AllVideoApp.getInstance().getApplicationContext());
         owner.recyclerView.getAdapter().notifyItemRemoved(index);
         if (owner.changeListener != null) {
             owner.changeListener.onChanged();

@@ -10,11 +10,11 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.Vi
  * row is resumed.
  */
 class PlayPauseClickListener implements View.OnClickListener {
-    final CancelDialogListener.DownloadsAdapter adapter;
+    final InProgressFragment.DownloadsAdapter adapter;
     final int position;
     final VideoInfo videoInfo;
 
-    PlayPauseClickListener(CancelDialogListener.DownloadsAdapter adapter, int position, VideoInfo videoInfo) {
+    PlayPauseClickListener(InProgressFragment.DownloadsAdapter adapter, int position, VideoInfo videoInfo) {
         this.adapter = adapter;
         this.position = position;
         this.videoInfo = videoInfo;

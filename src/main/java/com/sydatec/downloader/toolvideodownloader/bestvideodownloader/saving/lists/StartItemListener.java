@@ -12,10 +12,10 @@ import java.io.File;
  * Open button of a finished row: views the file through its FileProvider URI.
  */
 class StartItemListener implements View.OnClickListener {
-    final ItemPlayListener.FinishedViewHolder holder;
-    final ItemPlayListener owner;
+    final FinishedFragment.FinishedViewHolder holder;
+    final FinishedFragment owner;
 
-    StartItemListener(ItemPlayListener.FinishedViewHolder holder, ItemPlayListener owner) {
+    StartItemListener(FinishedFragment.FinishedViewHolder holder, FinishedFragment owner) {
         this.holder = holder;
         this.owner = owner;
     }

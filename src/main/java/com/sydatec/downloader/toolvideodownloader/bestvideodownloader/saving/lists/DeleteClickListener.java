@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Delete button of a finished row. Nothing is removed until the user confirms.
  */
-class OpenPlayerListener implements View.OnClickListener {
-    final ItemPlayListener.FinishedViewHolder holder;
-    final ItemPlayListener owner;
+class DeleteClickListener implements View.OnClickListener {
+    final FinishedFragment.FinishedViewHolder holder;
+    final FinishedFragment owner;
 
-    OpenPlayerListener(ItemPlayListener.FinishedViewHolder holder, ItemPlayListener owner) {
+    DeleteClickListener(FinishedFragment.FinishedViewHolder holder, FinishedFragment owner) {
         this.holder = holder;
         this.owner = owner;
     }
@@ -19,8 +19,8 @@ class OpenPlayerListener implements View.OnClickListener {
     public void onClick(View v) {
         new AlertDialog.Builder(owner.getActivity())
                 .setMessage("Delete?")
-                .setPositiveButton("Yes", new StopPlaybackListener(this))
-                .setNegativeButton("No", new ScanFilesTask(this))
+                .setPositiveButton("Yes", new DeleteConfirmListener(this))
+                .setNegativeButton("No", new DeleteCancelListener(this))
                 .create()
                 .show();
     }

@@ -6,10 +6,10 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.Vi
  * Runs on the UI thread after one item changed (paused): rebuilds the row ids, since a resume may
  * have re-keyed the map, and refreshes the rows.
  */
-class FinishListener extends IntentOpener {
+class ItemUpdatedTask extends RowsRefreshTask {
     final VideoInfo videoInfo;
 
-    FinishListener(CancelDialogListener fragment, VideoInfo videoInfo) {
+    ItemUpdatedTask(InProgressFragment fragment, VideoInfo videoInfo) {
         super(fragment);
         this.videoInfo = videoInfo;
     }

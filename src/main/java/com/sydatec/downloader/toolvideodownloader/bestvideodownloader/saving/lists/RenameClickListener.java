@@ -8,12 +8,12 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.Vi
  * Rename-button listener for one row. It keeps the row position so the dialog can find the item
  * once text is confirmed.
  */
-class MainFileLoader implements View.OnClickListener {
-    final CancelDialogListener.DownloadsAdapter adapter;
+class RenameClickListener implements View.OnClickListener {
+    final InProgressFragment.DownloadsAdapter adapter;
     final VideoInfo videoInfo;
     final int position;
 
-    MainFileLoader(CancelDialogListener.DownloadsAdapter adapter, VideoInfo videoInfo, int position) {
+    RenameClickListener(InProgressFragment.DownloadsAdapter adapter, VideoInfo videoInfo, int position) {
         this.adapter = adapter;
         this.videoInfo = videoInfo;
         this.position = position;
@@ -23,6 +23,6 @@ class MainFileLoader implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog gets this listener so it can reach the adapter and position later. The dialog
         // object itself is not kept here.
-        new AdapterSetupTask(this, adapter.fragment.getActivity(), videoInfo.getName());
+        new RenameDownloadDialog(this, adapter.fragment.getActivity(), videoInfo.getName());
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "Yes" button of the clear-list dialog. It empties the list, saves it, then updates the view and
  * notifies.
  */
-class OverlayPermissionListener implements DialogInterface.OnClickListener {
-    final FilterSwitchListener listener;
+class ClearConfirmListener implements DialogInterface.OnClickListener {
+    final ClearListClickListener listener;
 
-    OverlayPermissionListener(FilterSwitchListener listener) {
+    ClearConfirmListener(ClearListClickListener listener) {
         this.listener = listener;
     }
 
@@ -18,8 +18,8 @@ class OverlayPermissionListener implements DialogInterface.OnClickListener {
         // The size is read before clearing, because clearing sets it to zero.
         int oldSize = listener.owner.fileNames.size();
         listener.owner.fileNames.clear();
-        if (listener.owner.mediaScanner != null) {
-            listener.owner.mediaScanner.save(listener.owner.getActivity());
+        if (listener.owner.finishedDownloads != null) {
+            listener.owner.finishedDownloads.save(listener.owner.getActivity());
         }
         listener.owner.recyclerView.getAdapter().notifyItemRangeRemoved(0, oldSize);
         if (listener.owner.changeListener != null) {

@@ -3,9 +3,9 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.li
 /**
  * Runs on the UI thread after an item left the map: refreshes the rows and the count.
  */
-class UrlOpener extends IntentOpener {
+class ListChangedTask extends RowsRefreshTask {
 
-    UrlOpener(CancelDialogListener fragment) {
+    ListChangedTask(InProgressFragment fragment) {
         super(fragment);
     }
 }

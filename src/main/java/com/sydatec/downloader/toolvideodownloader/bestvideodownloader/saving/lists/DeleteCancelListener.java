@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "No" button of the delete dialog. It does nothing, and AlertDialog closes itself after the
  * click.
  */
-class ScanFilesTask implements DialogInterface.OnClickListener {
-    final OpenPlayerListener listener;
+class DeleteCancelListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener listener;
 
-    ScanFilesTask(OpenPlayerListener listener) {
+    DeleteCancelListener(DeleteClickListener listener) {
         this.listener = listener;
     }
 

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Runs on the UI thread on a progress tick: rebuilds the row ids, since a started or resumed
  * download adds a key, and refreshes the rows.
  */
-class IntentOpener implements Runnable {
-    final CancelDialogListener fragment;
+class RowsRefreshTask implements Runnable {
+    final InProgressFragment fragment;
 
-    IntentOpener(CancelDialogListener fragment) {
+    RowsRefreshTask(InProgressFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,8 +19,8 @@ class IntentOpener implements Runnable {
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
-        if (fragment.pauseListener != null) {
-            fragment.pauseListener.onPrepared();
+        if (fragment.countListener != null) {
+            fragment.countListener.onCountChanged();
         }
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "Yes" button of the delete dialog. It removes this holder's entry, saves the list, then updates
  * the view and notifies.
  */
-class StopPlaybackListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final OpenPlayerListener listener;
-    StopPlaybackListener(OpenPlayerListener listener) {
+    final DeleteClickListener listener;
+    DeleteConfirmListener(DeleteClickListener listener) {
         this.listener = listener;
     }
 
@@ -22,7 +22,7 @@ class StopPlaybackListener implements DialogInterface.OnClickListener {
             return;
         }
         listener.owner.fileNames.remove(position);
-        listener.owner.mediaScanner.save(listener.owner.getActivity());
+        listener.owner.finishedDownloads.save(listener.owner.getActivity());
 
         listener.owner.recyclerView.getAdapter().notifyItemRemoved(position);
         if (listener.owner.changeListener != null) {

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Clear-list button. It asks for confirmation, and only "Yes" changes anything.
  */
-class FilterSwitchListener implements View.OnClickListener {
+class ClearListClickListener implements View.OnClickListener {
 
-    final ItemPlayListener owner;
-    FilterSwitchListener(ItemPlayListener owner) {
+    final FinishedFragment owner;
+    ClearListClickListener(FinishedFragment owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class FilterSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         new AlertDialog.Builder(owner.getActivity())
                 .setMessage("Clear this list?")
-                .setPositiveButton("Yes", new OverlayPermissionListener(this))
+                .setPositiveButton("Yes", new ClearConfirmListener(this))
                 .setNegativeButton("No", new DismissDialogListener(this))
                 .create()
                 .show();

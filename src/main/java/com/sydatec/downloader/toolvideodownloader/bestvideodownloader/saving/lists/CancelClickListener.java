@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Remove button of an in-progress row: cancels that row's download.
  */
-class AdapterItemClickListener implements View.OnClickListener {
-    final CancelDialogListener.DownloadsAdapter adapter;
+class CancelClickListener implements View.OnClickListener {
+    final InProgressFragment.DownloadsAdapter adapter;
     final int position;
 
-    AdapterItemClickListener(CancelDialogListener.DownloadsAdapter adapter, int position) {
+    CancelClickListener(InProgressFragment.DownloadsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

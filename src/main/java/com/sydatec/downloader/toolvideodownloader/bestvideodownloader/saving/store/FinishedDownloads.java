@@ -1,4 +1,4 @@
-package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.scanner;
+package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.store;
 
 import android.content.Context;
 
@@ -12,17 +12,17 @@ import java.util.List;
  * The file names of finished downloads, newest first, kept across restarts in preferences of
  * their own.
  */
-public class MediaScannerHelper {
+public class FinishedDownloads {
     private static final String PREFS = "finished_downloads";
     private static final String KEY = "files";
 
     private List<String> files = new ArrayList<>();
 
-    public MediaScannerHelper() {
+    public FinishedDownloads() {
     }
 
-    public static MediaScannerHelper load(Context context) {
-        MediaScannerHelper helper = new MediaScannerHelper();
+    public static FinishedDownloads load(Context context) {
+        FinishedDownloads helper = new FinishedDownloads();
         try {
             JSONArray array = new JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "[]"));
             for (int i = 0; i < array.length(); i++) {
@@ -52,7 +52,7 @@ public class MediaScannerHelper {
     /**
      * For the service when no list is showing: adds the name to the stored list.
      */
-    public void scanFile(Context context, String name) {
+    public void addToStored(Context context, String name) {
         files = load(context).files;
         addFile(context, name);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The pause-all/resume-all toggle: checked pauses every download, unchecked resumes them.
  */
-class NextClickListener implements View.OnClickListener {
-    final CancelDialogListener fragment;
+class PauseAllClickListener implements View.OnClickListener {
+    final InProgressFragment fragment;
 
-    NextClickListener(CancelDialogListener fragment) {
+    PauseAllClickListener(InProgressFragment fragment) {
         this.fragment = fragment;
     }
 

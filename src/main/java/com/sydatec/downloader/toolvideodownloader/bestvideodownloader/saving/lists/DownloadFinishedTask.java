@@ -7,18 +7,18 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.Vid
  * Runs on the UI thread after a download finished: hands its name to the finished list, then
  * rebuilds the row ids (the item has left the map) and refreshes the rows.
  */
-class OpenUrlListener extends IntentOpener {
+class DownloadFinishedTask extends RowsRefreshTask {
     final VideoDetails details;
 
-    OpenUrlListener(CancelDialogListener fragment, VideoDetails details) {
+    DownloadFinishedTask(InProgressFragment fragment, VideoDetails details) {
         super(fragment);
         this.details = details;
     }
 
     @Override
     public void run() {
-        if (fragment.itemClickListener != null) {
-            fragment.itemClickListener.onItemClick(details.name, details.extension);
+        if (fragment.finishedListener != null) {
+            fragment.finishedListener.onDownloadFinished(details.name, details.extension);
         }
         if (fragment.activeDownloads != null) {
             fragment.activeDownloads.onEvent(details);

@@ -1,6 +1,7 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import java.util.List;
  * Fragment listing downloads in progress. It binds to DownloadFileService and keeps items in
  * videoInfos, keyed by id, while itemIds gives the row order.
  */
-public class CancelDialogListener extends ActivityFragment implements ServiceUiListener {
+public class InProgressFragment extends ActivityFragment implements ServiceUiListener {
     private View rootView;
     RecyclerView recyclerView;
     ToggleButton playPauseButton;
@@ -43,7 +44,7 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
      * One connection instance per fragment, so unbindService gets the same object that bindService
      * was given.
      */
-    private ServiceConnection serviceConnection = new PreviousClickListener(this);
+    private ServiceConnection serviceConnection = new DownloadServiceConnection(this);
     HashMap<Long, VideoInfo> videoInfos;
     /**
      * Rebuilt from videoInfos' keys on every list change. HashMap key order is unspecified, so row
@@ -52,21 +53,21 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
     List<Long> itemIds;
     ActiveDownloads activeDownloads;
     DownloadsAdapter adapter = null;
-    ItemClickListener itemClickListener;
-    MainPreparedListener pauseListener;
+    DownloadFinishedListener finishedListener;
+    CountListener countListener;
     boolean isBound = false;
-    CancelDialogListener currentFragment = null;
+    InProgressFragment currentFragment = null;
 
     public interface ActiveDownloads {
         void onEvent(VideoDetails details);
     }
 
-    public interface ItemClickListener {
-        void onItemClick(String name, String extension);
+    public interface DownloadFinishedListener {
+        void onDownloadFinished(String name, String extension);
     }
 
-    public interface MainPreparedListener {
-        void onPrepared();
+    public interface CountListener {
+        void onCountChanged();
     }
 
     /**
@@ -75,7 +76,7 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
      */
     public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.DownloadViewHolder> {
         // Outer fragment, reached by the item click listeners
-        final CancelDialogListener fragment = CancelDialogListener.this;
+        final InProgressFragment fragment = InProgressFragment.this;
 
         public class DownloadViewHolder extends RecyclerView.ViewHolder {
             private TextView fileNameView;
@@ -100,16 +101,16 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
 
         @Override
         public int getItemCount() {
-            return CancelDialogListener.this.itemIds.size();
+            return InProgressFragment.this.itemIds.size();
         }
 
         @Override
         public void onBindViewHolder(DownloadViewHolder holder, int position) {
-            VideoInfo videoInfo = new VideoInfo((VideoInfo) CancelDialogListener.this.videoInfos.get(CancelDialogListener.this.itemIds.get(position)));
+            VideoInfo videoInfo = new VideoInfo(InProgressFragment.this.videoInfos.get(InProgressFragment.this.itemIds.get(position)));
             // Listeners capture the position at bind time. They point at the right row only until
             // the list changes and rows are rebound.
-            holder.removeButton.setOnClickListener(new AdapterItemClickListener(this, position));
-            holder.renameButton.setOnClickListener(new MainFileLoader(this, videoInfo, position));
+            holder.removeButton.setOnClickListener(new CancelClickListener(this, position));
+            holder.renameButton.setOnClickListener(new RenameClickListener(this, videoInfo, position));
             holder.progressBar.setProgress(videoInfo.getProgress());
             holder.fileNameView.setText(videoInfo.getName() + "." + videoInfo.getExtension());
             holder.statusView.setText(videoInfo.getFolder());
@@ -125,7 +126,7 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
 
         @Override
         public DownloadViewHolder onCreateViewHolder(ViewGroup container, int index) {
-            View itemView = LayoutInflater.from(CancelDialogListener.this.getActivity()).inflate(R.layout.save_continues_item, container, false);
+            View itemView = LayoutInflater.from(InProgressFragment.this.getActivity()).inflate(R.layout.save_continues_item, container, false);
             return new DownloadViewHolder(itemView);
         }
     }
@@ -134,14 +135,14 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
         this.activeDownloads = listener;
     }
 
-    public void setItemClickListener(ItemClickListener listener) {
-        this.itemClickListener = listener;
+    public void setFinishedListener(DownloadFinishedListener listener) {
+        this.finishedListener = listener;
     }
 
     @Override
     public void onItemUpdated(VideoInfo videoInfo) {
         // Posted to the UI thread because views and the adapter are touched there.
-        getMainActivity().runOnUiThread(new FinishListener(this, videoInfo));
+        getMainActivity().runOnUiThread(new ItemUpdatedTask(this, videoInfo));
     }
 
     @Override
@@ -153,28 +154,28 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
         // itemIds is replaced before the UI runnable is posted, so the runnable sees the new
         // order.
         this.itemIds = new ArrayList(this.videoInfos.keySet());
-        getMainActivity().runOnUiThread(new UrlOpener(this));
+        getMainActivity().runOnUiThread(new ListChangedTask(this));
     }
 
-    public void setPauseListener(MainPreparedListener pauseListener) {
-        this.pauseListener = pauseListener;
+    public void setCountListener(CountListener countListener) {
+        this.countListener = countListener;
     }
 
     @Override
-    public void onItemOpened(VideoInfo videoInfo) {
+    public void onItemFinished(VideoInfo videoInfo) {
         // Copies the fields into a VideoDetails before handing them to the UI thread.
-        VideoDetails helper = new VideoDetails();
-        helper.name = videoInfo.getName();
-        helper.url = videoInfo.getUrl();
-        helper.thumbnail = videoInfo.getThumbnail();
-        helper.size = videoInfo.getSize();
-        helper.extension = videoInfo.getExtension();
-        getMainActivity().runOnUiThread(new OpenUrlListener(this, helper));
+        VideoDetails details = new VideoDetails();
+        details.name = videoInfo.getName();
+        details.url = videoInfo.getUrl();
+        details.thumbnail = videoInfo.getThumbnail();
+        details.size = videoInfo.getSize();
+        details.extension = videoInfo.getExtension();
+        getMainActivity().runOnUiThread(new DownloadFinishedTask(this, details));
     }
 
     @Override
     public void onRefresh() {
-        getMainActivity().runOnUiThread(new IntentOpener(this));
+        getMainActivity().runOnUiThread(new RowsRefreshTask(this));
     }
 
     public int itemCount() {
@@ -216,8 +217,8 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
-        if (this.pauseListener != null) {
-            this.pauseListener.onPrepared();
+        if (this.countListener != null) {
+            this.countListener.onCountChanged();
         }
     }
 
@@ -231,9 +232,9 @@ public class CancelDialogListener extends ActivityFragment implements ServiceUiL
         // Starts empty each time the view is created.
         this.videoInfos = new HashMap();
         Intent downloadServiceIntent = new Intent(getMainActivity(), DownloadFileService.class);
-        // Flag 1 is BIND_AUTO_CREATE, which creates the service if it is not already running.
-        getMainActivity().bindService(downloadServiceIntent, this.serviceConnection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not already running.
+        getMainActivity().bindService(downloadServiceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.playPauseButton.setOnClickListener(new NextClickListener(this));
+        this.playPauseButton.setOnClickListener(new PauseAllClickListener(this));
     }
 }

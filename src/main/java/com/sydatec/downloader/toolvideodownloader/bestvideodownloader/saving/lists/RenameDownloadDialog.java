@@ -9,12 +9,12 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows.Vi
  * Rename dialog for one row of the in-progress list. Confirmed text becomes the name of that row's
  * item.
  */
-class AdapterSetupTask extends TextInputDialog {
-    final MainFileLoader loader;
+class RenameDownloadDialog extends TextInputDialog {
+    final RenameClickListener clickListener;
 
-    AdapterSetupTask(MainFileLoader loader, Context activity, String name) {
+    RenameDownloadDialog(RenameClickListener clickListener, Context activity, String name) {
         super(activity, name);
-        this.loader = loader;
+        this.clickListener = clickListener;
     }
 
     /**
@@ -23,6 +23,6 @@ class AdapterSetupTask extends TextInputDialog {
      */
     @Override
     public void onTextConfirmed(String text) {
-        ((VideoInfo) loader.adapter.fragment.videoInfos.get(loader.adapter.fragment.itemIds.get(loader.position))).setName(text);
+        clickListener.adapter.fragment.videoInfos.get(clickListener.adapter.fragment.itemIds.get(clickListener.position)).setName(text);
     }
 }

@@ -18,20 +18,20 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.ActivityFr
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.AllVideoApp;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.economics.AppUtils;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.scanner.MediaScannerHelper;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.store.FinishedDownloads;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment listing finished downloads by file name. The names come from MediaScannerHelper and are
+ * Fragment listing finished downloads by file name. The names come from FinishedDownloads and are
  * checked against the public Downloads folder.
  */
-public class ItemPlayListener extends ActivityFragment implements CancelDialogListener.ItemClickListener {
+public class FinishedFragment extends ActivityFragment implements InProgressFragment.DownloadFinishedListener {
     private View rootView;
     FinishedChangeListener changeListener;
-    MediaScannerHelper mediaScanner;
+    FinishedDownloads finishedDownloads;
     List<String> fileNames;
     RecyclerView recyclerView;
 
@@ -65,9 +65,9 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             this.changeView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             this.deleteView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             this.measured = false;
-            this.deleteView.setOnClickListener(new OpenPlayerListener(this, ItemPlayListener.this));
-            this.changeView.setOnClickListener(new ChangeItemListener(this, ItemPlayListener.this));
-            this.startView.setOnClickListener(new StartItemListener(this, ItemPlayListener.this));
+            this.deleteView.setOnClickListener(new DeleteClickListener(this, FinishedFragment.this));
+            this.changeView.setOnClickListener(new ChangeItemListener(this, FinishedFragment.this));
+            this.startView.setOnClickListener(new StartItemListener(this, FinishedFragment.this));
         }
 
         /**
@@ -82,20 +82,20 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             // Only files directly inside the public Downloads directory count as present.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
             if (file.exists()) {
-                this.sizeView.setText(Formatter.formatFileSize(ItemPlayListener.this.getActivity(), file.length()));
+                this.sizeView.setText(Formatter.formatFileSize(FinishedFragment.this.getActivity(), file.length()));
                 return;
             }
             // The file is gone from the downloads folder, so drop it from the list. That runs
             // 300 ms later, after this bind call has returned: the list must not shrink while it
             // is laid out.
-            new Handler().postDelayed(new ItemRemovedRunnable(ItemPlayListener.this, name), 300);
+            new Handler().postDelayed(new ItemRemovedRunnable(FinishedFragment.this, name), 300);
         }
 
         @Override
         public void onGlobalLayout() {
             // Proceeds only once the list and all three side views report a non-zero width,
             // meaning they have been laid out.
-            if (!this.measured && ItemPlayListener.this.recyclerView.getWidth() != 0 && this.extensionView.getWidth() != 0 && this.changeView.getWidth() != 0 && this.deleteView.getWidth() != 0) {
+            if (!this.measured && FinishedFragment.this.recyclerView.getWidth() != 0 && this.extensionView.getWidth() != 0 && this.changeView.getWidth() != 0 && this.deleteView.getWidth() != 0) {
                 this.measured = true;
                 // Measured once, so the four registrations end here.
                 this.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -103,10 +103,10 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
                 this.changeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 this.deleteView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Limit the name width so the extension and buttons stay visible
-                int startPadding = (int) TypedValue.applyDimension(1, 35.0f, ItemPlayListener.this.getActivity().getResources().getDisplayMetrics());
+                int startPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, FinishedFragment.this.getActivity().getResources().getDisplayMetrics());
                 // Example: 1080 list width - 70 padding - 100 extension - 96 change - 96 delete =
                 // 718 px for the name.
-                int ellipsizedStrWidth = (((ItemPlayListener.this.recyclerView.getMeasuredWidth() - startPadding) - this.extensionView.getMeasuredWidth()) - this.changeView.getMeasuredWidth()) - this.deleteView.getMeasuredWidth();
+                int ellipsizedStrWidth = (((FinishedFragment.this.recyclerView.getMeasuredWidth() - startPadding) - this.extensionView.getMeasuredWidth()) - this.changeView.getMeasuredWidth()) - this.deleteView.getMeasuredWidth();
                 this.nameView.setMaxWidth(ellipsizedStrWidth);
             }
         }
@@ -119,18 +119,18 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
     private class FinishedAdapter extends RecyclerView.Adapter<FinishedViewHolder> {
         @Override
         public FinishedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View savingItem = LayoutInflater.from(ItemPlayListener.this.getActivity()).inflate(R.layout.save_finished_list, parent, false);
+            View savingItem = LayoutInflater.from(FinishedFragment.this.getActivity()).inflate(R.layout.save_finished_list, parent, false);
             return new FinishedViewHolder(savingItem);
         }
 
         @Override
         public void onBindViewHolder(FinishedViewHolder holder, int position) {
-            holder.bind((String) ItemPlayListener.this.fileNames.get(position));
+            holder.bind(FinishedFragment.this.fileNames.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return ItemPlayListener.this.fileNames.size();
+            return FinishedFragment.this.fileNames.size();
         }
     }
 
@@ -139,14 +139,14 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
     }
 
     @Override
-    public void onItemClick(String name, String extension) {
+    public void onDownloadFinished(String name, String extension) {
         // Created on first use if nothing was loaded yet.
-        if (this.mediaScanner == null) {
-            this.mediaScanner = new MediaScannerHelper();
+        if (this.finishedDownloads == null) {
+            this.finishedDownloads = new FinishedDownloads();
         }
-        this.mediaScanner.addFile(getActivity(), name + "." + extension);
+        this.finishedDownloads.addFile(getActivity(), name + "." + extension);
         // The list is replaced with the helper's list after the new name is added.
-        this.fileNames = this.mediaScanner.getFiles();
+        this.fileNames = this.finishedDownloads.getFiles();
         this.recyclerView.getAdapter().notifyItemInserted(0);
 
         if (this.changeListener != null) {
@@ -165,8 +165,8 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
         // still reloaded on every call.
         setRetainInstance(true);
         this.fileNames = new ArrayList();
-        this.mediaScanner = MediaScannerHelper.load(getActivity());
-        this.fileNames = this.mediaScanner.getFiles();
+        this.finishedDownloads = FinishedDownloads.load(getActivity());
+        this.fileNames = this.finishedDownloads.getFiles();
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.save_finished, container, false);
             this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.saveDoneItems);
@@ -175,7 +175,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.recyclerView.setHasFixedSize(true);
             this.recyclerView.addItemDecoration(AppUtils.createBlackDivider(getActivity()));
-            clearButton.setOnClickListener(new FilterSwitchListener(this));
+            clearButton.setOnClickListener(new ClearListClickListener(this));
         }
         return this.rootView;
     }
@@ -196,7 +196,7 @@ public class ItemPlayListener extends ActivityFragment implements CancelDialogLi
         }
         this.recyclerView.getAdapter().notifyDataSetChanged();
         // Uses the application context, so saving does not depend on an attached activity.
-        this.mediaScanner.save(AllVideoApp.getInstance().getApplicationContext());
+        this.finishedDownloads.save(AllVideoApp.getInstance().getApplicationContext());
         if (this.changeListener != null) {
             this.changeListener.onChanged();
         }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Connection of the in-progress list to DownloadFileService. On connect the list shares the
  * service's download map and gets its adapter.
  */
-class PreviousClickListener implements ServiceConnection {
-    final CancelDialogListener fragment;
+class DownloadServiceConnection implements ServiceConnection {
+    final InProgressFragment fragment;
 
-    PreviousClickListener(CancelDialogListener fragment) {
+    DownloadServiceConnection(InProgressFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,8 +28,8 @@ class PreviousClickListener implements ServiceConnection {
         fragment.adapter = fragment.new DownloadsAdapter();
         fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.isBound = true;
-        if (fragment.pauseListener != null) {
-            fragment.pauseListener.onPrepared();
+        if (fragment.countListener != null) {
+            fragment.countListener.onCountChanged();
         }
     }
 
