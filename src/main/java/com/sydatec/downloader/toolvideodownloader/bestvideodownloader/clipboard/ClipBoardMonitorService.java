@@ -84,17 +84,17 @@ public class ClipBoardMonitorService extends Service {
 			screenSize.set(w, h);
 		}
 
-		int layout_parms;
+		int layoutType;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			layout_parms = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
-			layout_parms = WindowManager.LayoutParams.TYPE_PHONE;
+			layoutType = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 
 		layoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				layout_parms,
+				layoutType,
 				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
 				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,

@@ -18,7 +18,7 @@ class ClipboardChangeListener implements ClipboardManager.OnPrimaryClipChangedLi
 
         // only text clips can hold a link
         if (clipData != null && clipData.getItemAt(0).getText() != null) {
-            String pasteData = new String(clipData.getItemAt(0).getText().toString());
+            String pasteData = clipData.getItemAt(0).getText().toString();
             String url = clipData.getItemAt(0).getText().toString().toLowerCase();
 
             service.hidden = false;

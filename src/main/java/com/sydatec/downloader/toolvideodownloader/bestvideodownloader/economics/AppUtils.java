@@ -33,10 +33,10 @@ public final class AppUtils {
     public static String formatDuration(long millis) {
 
         long hours = TimeUnit.MILLISECONDS.toHours(millis);
-        long remaining_minutes = TimeUnit.HOURS.toMinutes(hours);
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - remaining_minutes;
-        long remaining_seconds = TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
-        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - remaining_seconds;
+        long hourMinutes = TimeUnit.HOURS.toMinutes(hours);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - hourMinutes;
+        long minuteSeconds = TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - minuteSeconds;
 
         if (hours > 0)
             return hours + "h " + minutes + "m " + seconds + "s";
@@ -46,7 +46,7 @@ public final class AppUtils {
             return seconds + "s";
     }
 
-    public static void trustAllCertificates() {
+    public static void installDefaultSslContext() {
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");

@@ -277,19 +277,19 @@ public class DownloadFileService extends Service implements DownloadEventListene
         public void run() {
             try {
                 URL url1 = new URL(url);
-                URLConnection conection = url1.openConnection();
+                URLConnection connection = url1.openConnection();
                 if(file.exists()) {
                     // Asks the server for the bytes from downloadedBytes onward. With 400 bytes on
                     // disk the header is "bytes=400-".
-                    conection.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
+                    connection.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
                 }
-                conection.connect();
+                connection.connect();
                 // A server that ignores the Range sends the whole file, which then replaces the
                 // partial one.
-                if(downloadedBytes>0 && ((HttpURLConnection) conection).getResponseCode()!=HttpURLConnection.HTTP_PARTIAL){
+                if(downloadedBytes>0 && ((HttpURLConnection) connection).getResponseCode()!=HttpURLConnection.HTTP_PARTIAL){
                     downloadedBytes=0;
                 }
-                InputStream input = conection.getInputStream();
+                InputStream input = connection.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
                 FileOutputStream output;
                 // The write mode follows downloadedBytes: only a continued partial file is appended
@@ -573,9 +573,7 @@ public class DownloadFileService extends Service implements DownloadEventListene
     public synchronized void pauseAll(){
         // Pausing never removes from downloadItems, and a finishing download removes its item only
         // under this lock, so iterating it here cannot hit a ConcurrentModificationException.
-        HashMap<Long,VideoInfo> map=downloadItems;
-
-        for (HashMap.Entry<Long, VideoInfo> entry : map.entrySet()) {
+        for (HashMap.Entry<Long, VideoInfo> entry : downloadItems.entrySet()) {
                 if(threads.containsKey(entry.getKey())){
                     stopDownload(entry.getKey(),true);
                 }

@@ -9,11 +9,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Trust manager that checks every certificate against the platform's trusted authorities.
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
     private final X509TrustManager platformManager;
 
-    TrustAllManager() throws GeneralSecurityException {
+    PlatformTrustManager() throws GeneralSecurityException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
         platformManager = (X509TrustManager) factory.getTrustManagers()[0];

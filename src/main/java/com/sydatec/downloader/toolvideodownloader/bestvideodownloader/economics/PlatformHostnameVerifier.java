@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String s, SSLSession sslSession) {
