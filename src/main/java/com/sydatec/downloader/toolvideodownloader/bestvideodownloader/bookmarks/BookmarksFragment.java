@@ -1,5 +1,6 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.bookmarks;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class BookmarksFragment extends ActivityFragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bookmarks, container, false);
-        String all = getActivity().getSharedPreferences(PREFS, 0).getString(KEY, "");
+        String all = getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
         if (!all.isEmpty()) {
             this.urls.addAll(Arrays.asList(all.split("\n")));
         }
@@ -47,18 +48,18 @@ public class BookmarksFragment extends ActivityFragment implements AdapterView.O
      */
     @Override
     public void onClick(View v) {
-        String url = getMainActivity().getBookmarks().getCurrentUrl();
+        String url = getMainActivity().getBrowserManager().getCurrentUrl();
         if (url == null || this.urls.contains(url)) {
             return;
         }
         this.urls.add(url);
         this.adapter.notifyDataSetChanged();
-        getActivity().getSharedPreferences(PREFS, 0).edit().putString(KEY, android.text.TextUtils.join("\n", this.urls)).apply();
+        getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, android.text.TextUtils.join("\n", this.urls)).apply();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String url = this.urls.get(position);
-        getMainActivity().getBookmarks().loadUrl(url);
+        getMainActivity().getBrowserManager().loadUrl(url);
     }
 }

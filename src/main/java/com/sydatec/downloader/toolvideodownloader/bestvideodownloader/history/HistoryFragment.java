@@ -38,7 +38,7 @@ public class HistoryFragment extends ActivityFragment implements AdapterView.OnI
     }
 
     static List<String> load(Context context) {
-        String all = context.getSharedPreferences(PREFS, 0).getString(KEY, "");
+        String all = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "");
         List<String> list = new ArrayList<>();
         if (!all.isEmpty()) {
             list.addAll(Arrays.asList(all.split("\n")));
@@ -47,7 +47,7 @@ public class HistoryFragment extends ActivityFragment implements AdapterView.OnI
     }
 
     static void save(Context context, List<String> list) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(KEY, android.text.TextUtils.join("\n", list));
         editor.apply();
     }
@@ -65,6 +65,6 @@ public class HistoryFragment extends ActivityFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String url = this.urls.get(position);
-        getMainActivity().getBookmarks().loadUrl(url);
+        getMainActivity().getBrowserManager().loadUrl(url);
     }
 }

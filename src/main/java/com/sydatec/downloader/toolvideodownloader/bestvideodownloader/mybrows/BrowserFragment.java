@@ -97,14 +97,14 @@ public class BrowserFragment extends ActivityFragment implements View.OnClickLis
     static class PlaylistDialog extends Dialog {
         final BrowserFragment fragment;
         private final RecyclerView recyclerView;
-        private final DismissingListAdapter listView;
+        private final DismissingVideoList listView;
 
         PlaylistDialog(BrowserFragment fragment) {
             super(fragment.getActivity());
             this.fragment = fragment;
             setContentView(R.layout.playlist_dialog);
             recyclerView = (RecyclerView) findViewById(R.id.playlistItems);
-            listView = new DismissingListAdapter(this, fragment.getActivity(), recyclerView, new ArrayList<>(fragment.videoList));
+            listView = new DismissingVideoList(this, fragment.getActivity(), recyclerView, new ArrayList<>(fragment.videoList));
             findViewById(R.id.closePlaylist).setOnClickListener(new DismissClickListener(this));
         }
 

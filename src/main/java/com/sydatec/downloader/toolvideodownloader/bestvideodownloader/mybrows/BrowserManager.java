@@ -45,7 +45,7 @@ public class BrowserManager extends Fragment {
         ((MainActivity) getActivity()).showBrowser();
         window.getWebView().loadUrl(url);
         HistoryFragment.record(getActivity(), url);
-        ((MainActivity) getActivity()).setPlaybackCallback(new WindowBackCallback(window));
+        ((MainActivity) getActivity()).setBackCallback(new WindowBackCallback(window));
     }
 
     public void refreshWindows() {

@@ -1,5 +1,6 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.mybrows;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
@@ -37,9 +38,8 @@ class BrowserViewClient extends WebViewClient {
             // A new page URL clears the found videos and updates the URL bar. Further loads on the
             // same page keep the list.
             if (!currentUrl.equals(this.fragment.lastUrl)) {
-                BrowserFragment browserFragment = this.fragment;
-                browserFragment.lastUrl = currentUrl;
-                browserFragment.urlBar.setText(this.fragment.lastUrl);
+                this.fragment.lastUrl = currentUrl;
+                this.fragment.urlBar.setText(this.fragment.lastUrl);
                 this.fragment.videoList = new ArrayList();
                 this.fragment.refreshVideoList();
             }
@@ -59,8 +59,7 @@ class BrowserViewClient extends WebViewClient {
                     onPageFinished(view, url);
                     return;
                 }
-                String url2 = view.getUrl();
-                new PageLoadTask(this, this.fragment.getActivity(), url, url2, view.getTitle()).start();
+                new PageLoadTask(this, this.fragment.getActivity(), url, view.getUrl(), view.getTitle()).start();
             } else if (this.fragment.pageUrl.contains("video") || this.fragment.pageUrl.contains("story.php")) {
                 // Facebook: hand inline videos straight to the download interface
                 this.fragment.webView.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){var jsonData = JSON.parse(el[i].dataset.store);var pageTitle = document.title;DownloaderInterface.processVideoToDownload(jsonData['src'],jsonData['videoID'],pageTitle);}}})()");
@@ -115,13 +114,13 @@ class BrowserViewClient extends WebViewClient {
      * Falls back to the string overload below API 21 or when no main activity is attached.
      */
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        if (Build.VERSION.SDK_INT < 21 || this.fragment.getMainActivity() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || this.fragment.getMainActivity() == null) {
             return shouldInterceptRequest(view, request.getUrl().toString());
         }
         // A request is blocked only if filtering is on, its URL contains "ad", "banner" or "pop",
         // and the ad filter lists it. Filtering defaults to on when the setting is absent. The
         // keyword test runs before isBlocked.
-        if (!AllVideoApp.getInstance().getSharedPreferences("settings", 0).getBoolean(this.fragment.getString(R.string.filter_on), true) || !((request.getUrl().toString().contains("ad") || request.getUrl().toString().contains("banner") || request.getUrl().toString().contains("pop")) && this.fragment.getMainActivity().getAdFilter().isBlocked(request.getUrl().toString()))) {
+        if (!AllVideoApp.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.fragment.getString(R.string.filter_on), true) || !((request.getUrl().toString().contains("ad") || request.getUrl().toString().contains("banner") || request.getUrl().toString().contains("pop")) && this.fragment.getMainActivity().getAdFilter().isBlocked(request.getUrl().toString()))) {
             return null;
         }
         Log.i("codeinfix", "Ads detected: " + request.getUrl().toString());
@@ -132,7 +131,7 @@ class BrowserViewClient extends WebViewClient {
 
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Same rule as above. With no activity attached, nothing is blocked.
-        if (this.fragment.getActivity() == null || !this.fragment.getActivity().getSharedPreferences("settings", 0).getBoolean(this.fragment.getString(R.string.filter_on), true) || !((url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.fragment.getMainActivity().getAdFilter().isBlocked(url))) {
+        if (this.fragment.getActivity() == null || !this.fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(this.fragment.getString(R.string.filter_on), true) || !((url.contains("ad") || url.contains("banner") || url.contains("pop")) && this.fragment.getMainActivity().getAdFilter().isBlocked(url))) {
             return super.shouldInterceptRequest(view, url);
         }
         Log.i("codeinfix", "Ads detected: " + url);

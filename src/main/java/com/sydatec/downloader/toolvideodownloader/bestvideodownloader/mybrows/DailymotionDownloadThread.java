@@ -27,9 +27,9 @@ public abstract class DailymotionDownloadThread extends Thread {
     private String url = "";
     private Context context;
 
-    public DailymotionDownloadThread(Context context, String URL, String html) {
+    public DailymotionDownloadThread(Context context, String url, String title) {
         this.context = context;
-        this.url = URL;
+        this.url = url;
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class DailymotionDownloadThread extends Thread {
                             connection.connect();
                             // Null when the server sends no length.
                             String sizeString = connection.getHeaderField("content-length");
-                            // The page URL fills both page_URL and bytes; a quality key "720"
+                            // The page URL fills both page and website; a quality key "720"
                             // becomes "720p".
                             onVideoFound(sizeString, "mp4", q_url, title, url, false, url, quality + "p");
                         } catch (Exception ex) {
@@ -103,5 +103,5 @@ public abstract class DailymotionDownloadThread extends Thread {
         }
     }
 
-    public abstract void onVideoFound(String size, String type, String video_url, String name, String page_URL, boolean Ignore, String bytes, String filename);
+    public abstract void onVideoFound(String size, String type, String link, String name, String page, boolean chunked, String website, String quality);
 }

@@ -9,10 +9,10 @@ import java.util.List;
  * Video list shown inside the playlist dialog. Removing an item updates the fragment's list and
  * closes the dialog.
  */
-class DismissingListAdapter extends VideoListView {
+class DismissingVideoList extends VideoListView {
     final BrowserFragment.PlaylistDialog dialog;
 
-    DismissingListAdapter(BrowserFragment.PlaylistDialog playlistDialog, Activity activity, RecyclerView recyclerView, List videoList) {
+    DismissingVideoList(BrowserFragment.PlaylistDialog playlistDialog, Activity activity, RecyclerView recyclerView, List videoList) {
         super(activity, recyclerView, videoList);
         this.dialog = playlistDialog;
     }

@@ -150,7 +150,7 @@ public abstract class VideoListView {
                 // A name that resolves outside the storage root, for example one containing "../",
                 // gets the timestamp name instead.
                 if (!isInsideFolder(storageDir, file)) {
-                    apply_c(name, extension, video);
+                    downloadUnderTimestampName(name, extension, video);
                 } else if (!file.exists()) {
                     // Creating the file checks the name is usable; otherwise a timestamp name is used
                     try {
@@ -161,7 +161,7 @@ public abstract class VideoListView {
                         activity.startService(downloadIntent);
                         Toast.makeText(activity, name+"."+extension + " start downloading..", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
-                        apply_c(name, extension, video);
+                        downloadUnderTimestampName(name, extension, video);
                     }
                 }else {
                     // The file already at this path is deleted one second after the service is
@@ -194,7 +194,7 @@ public abstract class VideoListView {
              * Ignores the passed name and renames the VideoInfo itself to the current millisecond
              * count, so the list entry changes too; the extension is kept.
              */
-            void apply_c(String name, String extension, VideoInfo videoInfo){
+            void downloadUnderTimestampName(String name, String extension, VideoInfo videoInfo){
                 name = System.currentTimeMillis()+"";
                 videoInfo.setName(name);
                 Intent downloadIntent = new Intent(activity, DownloadFileService.class);

@@ -6,7 +6,7 @@ import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.MainActivi
  * Back while the browser window shows a page: go back in its history, or, with none left, clear
  * the callback and let the same Back take MainActivity's own path.
  */
-class WindowBackCallback implements MainActivity.PlaybackCallback {
+class WindowBackCallback implements MainActivity.BackCallback {
     final BrowserFragment window;
 
     WindowBackCallback(BrowserFragment window) {
@@ -19,7 +19,7 @@ class WindowBackCallback implements MainActivity.PlaybackCallback {
             window.getWebView().goBack();
         } else {
             MainActivity activity = window.getMainActivity();
-            activity.setPlaybackCallback(null);
+            activity.setBackCallback(null);
             activity.onBackPressed();
         }
     }

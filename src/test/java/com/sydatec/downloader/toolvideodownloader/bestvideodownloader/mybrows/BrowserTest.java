@@ -45,7 +45,7 @@ public class BrowserTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getBookmarks().loadUrl("http://example.com/page");
+        activity.getBrowserManager().loadUrl("http://example.com/page");
         window = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.home);
         webView = window.getWebView();
     }
@@ -84,8 +84,8 @@ public class BrowserTest {
         assertNull(AllVideoApp.getInstance().getCallback());
 
         window.videoList.add(new VideoInfo("1", "mp4", "http://x/a.mp4", "a", null, false, "p"));
-        activity.getBookmarks().prepareNewWindow();
-        activity.getBookmarks().loadUrl("http://example.org/");
+        activity.getBrowserManager().prepareNewWindow();
+        activity.getBrowserManager().loadUrl("http://example.org/");
         BrowserFragment second = (BrowserFragment) activity.getFragmentManager().findFragmentById(R.id.home);
         assertNotSame(window, second);
         assertTrue(second.videoList.isEmpty());
