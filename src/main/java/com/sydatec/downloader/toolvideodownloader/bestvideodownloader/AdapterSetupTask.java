@@ -17,7 +17,7 @@ class AdapterSetupTask implements Runnable {
     public void run() {
         if (activity.playlistAdapter == null ) {
             activity.playlistAdapter = new FileGridAdapter(activity.videoFiles, MainActivity.instance);
-            activity.webPagesList.setAdapter(activity.playlistAdapter);
+            activity.playlistView.setAdapter(activity.playlistAdapter);
 
         } else {
             activity.playlistAdapter.setFiles(activity.videoFiles);

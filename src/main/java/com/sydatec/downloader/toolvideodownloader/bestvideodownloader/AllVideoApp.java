@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public class AllVideoApp extends Application {
     private static AllVideoApp instance;
-    private MainActivity.PlaybackCallback callback;
+    private MainActivity.BackCallback callback;
 
     public static AllVideoApp getInstance() {
         return instance;
@@ -19,11 +19,11 @@ public class AllVideoApp extends Application {
         instance = this;
     }
 
-    public void setCallback(MainActivity.PlaybackCallback callback) {
+    public void setCallback(MainActivity.BackCallback callback) {
         this.callback = callback;
     }
 
-    public MainActivity.PlaybackCallback getCallback() {
+    public MainActivity.BackCallback getCallback() {
         return callback;
     }
 }

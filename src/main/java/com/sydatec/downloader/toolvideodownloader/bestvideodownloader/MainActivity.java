@@ -1,9 +1,9 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -24,6 +25,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -70,10 +72,10 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     List<WebSite> shortcutSites;
     EditText urlInput;
     DrawerLayout drawerLayout;
-    RecyclerView webPagesList;
+    RecyclerView playlistView;
     InterstitialAd interstitialAd;
     private ActivityCompat.OnRequestPermissionsResultCallback permissionCallback;
-    private BrowserManager bookmarkFragment;
+    private BrowserManager browserManager;
     private AdFilter adFilter;
     private Uri intentData;
     private ImageView closePlayerButton;
@@ -163,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             this.handler.removeCallbacks(this.progressUpdater);
         }
         this.progressUpdater = new ProgressUpdater();
-        this.handler.postDelayed(this.progressUpdater, (long) 50);
+        this.handler.postDelayed(this.progressUpdater, 50);
         this.playerLayout.setVisibility(View.VISIBLE);
         this.pausePlayButton.setImageResource(R.drawable.pause);
         // Restarting the idle clock keeps the seek bar panel visible for two seconds after a
@@ -176,8 +178,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     private void openAppIntro() {
-        Context mContext = getApplicationContext();
-        startActivity(new Intent(mContext, AppIntroActivity.class));
+        startActivity(new Intent(getApplicationContext(), AppIntroActivity.class));
     }
 
     /**
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         } else {
             builder = new AlertDialog.Builder(this);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setTitle("Permission").setMessage("Enable \"System Overlay\" permission").setPositiveButton(android.R.string.yes, new OverlayPermissionListener(this)).setCancelable(false).show();
         }
     }
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         removeDownloads();
         removeRecords();
         if (getFragmentManager().findFragmentByTag("MyBooks") == null) {
-            this.bookmarkFragment.hideCurrentWindow();
+            this.browserManager.hideCurrentWindow();
             getFragmentManager().beginTransaction().add(R.id.home, new BookmarksFragment(), "MyBooks").commit();
         }
     }
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     private void removeDownloads() {
-        refreshLayout();
+        refreshPlaylist();
         Fragment downloads = getFragmentManager().findFragmentByTag("Downloads");
         if (downloads != null) {
             getFragmentManager().beginTransaction().remove(downloads).commit();
@@ -239,8 +240,8 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
      * onRequestPermissionsResult then calls this method again.
      */
     private void loadVideos() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            new MainFileLoader(this, this).requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4444);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            new MainFileLoader(this, this).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
         } else {
             this.videoFiles = scanVideos(new File(downloadDir));
         }
@@ -250,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         removeDownloads();
         removeMyBooks();
         if (getFragmentManager().findFragmentByTag("Records") == null) {
-            this.bookmarkFragment.hideCurrentWindow();
+            this.browserManager.hideCurrentWindow();
             getFragmentManager().beginTransaction().add(R.id.home, new HistoryFragment(), "Records").commit();
         }
     }
@@ -259,11 +260,11 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
      * Also clears the playback callback, so onBackPressed falls through to the ad and rating path.
      */
     private void showHome() {
-        this.bookmarkFragment.hideCurrentWindow();
+        this.browserManager.hideCurrentWindow();
         removeDownloads();
         removeMyBooks();
         removeRecords();
-        setPlaybackCallback((PlaybackCallback) null);
+        setBackCallback(null);
     }
 
     private void showRatingDialog() {
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     public void showBrowser() {
-        this.bookmarkFragment.unhideCurrentWindow();
+        this.browserManager.unhideCurrentWindow();
         removeDownloads();
         removeMyBooks();
         removeRecords();
@@ -301,13 +302,13 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         removeMyBooks();
         removeRecords();
         if (getFragmentManager().findFragmentByTag("Downloads") == null) {
-            this.bookmarkFragment.hideCurrentWindow();
+            this.browserManager.hideCurrentWindow();
             getFragmentManager().beginTransaction().add(R.id.home, new DownloadsFragment(), "Downloads").commit();
         }
     }
 
-    public BrowserManager getBookmarks() {
-        return this.bookmarkFragment;
+    public BrowserManager getBrowserManager() {
+        return this.browserManager;
     }
 
     public AdFilter getAdFilter() {
@@ -317,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         return this.adFilter;
     }
 
-    public void setPlaybackCallback(MainActivity.PlaybackCallback callback) {
+    public void setBackCallback(MainActivity.BackCallback callback) {
         AllVideoApp.getInstance().setCallback(callback);
     }
 
@@ -329,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         prohibitedDialog.show();
     }
 
-    public void refreshLayout() {
+    public void refreshPlaylist() {
         runOnUiThread(new AdapterSetupTask(this));
     }
 
@@ -342,8 +343,8 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         Fragment updatePage = getFragmentManager().findFragmentByTag("updateSourcePage");
         if (updatePage != null) {
             getFragmentManager().beginTransaction().remove(updatePage).commit();
-        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        } else if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (AllVideoApp.getInstance().getCallback() != null) {
             try {
                 AllVideoApp.getInstance().getCallback().onAction();
@@ -366,8 +367,8 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
                 this.videoView.stopPlayback();
                 this.pausePlayButton.setImageResource(R.drawable.play);
             }
-            if (this.playerLayout.getVisibility() == 0) {
-                this.playerLayout.setVisibility(8);
+            if (this.playerLayout.getVisibility() == View.VISIBLE) {
+                this.playerLayout.setVisibility(View.GONE);
             }
         }
         // Navigation only happens while some view holds focus. Text containing "youtube.com" shows
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         this.videoFiles = new ArrayList();
         this.shortcutSites = new ArrayList();
@@ -402,18 +403,18 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         this.shortcutSites.add(new WebSite(R.drawable.facebook_first, "https://m.facebook.com"));
         // Reversed so the last site added, Facebook, appears first in the shortcut strip.
         Collections.reverse(this.shortcutSites);
-        this.webPagesList = (RecyclerView) findViewById(R.id.webPagesName);
-        this.webPagesList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.playlistView = (RecyclerView) findViewById(R.id.webPagesName);
+        this.playlistView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Asks the media scanner to index the Downloads folder so newly saved files become visible
         // to other apps.
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
         sendBroadcast(mediaScanIntent);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(adRequest);
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.playerLayout = (CardView) findViewById(R.id.playerLayout);
         this.closePlayerButton = (ImageView) findViewById(R.id.closePlayer);
@@ -429,11 +430,10 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         instance = this;
         // A recreated activity reuses the "BM" fragment already held by the fragment manager,
         // rather than adding a second one.
-        this.bookmarkFragment = (BrowserManager) getFragmentManager().findFragmentByTag("BM");
-        if (this.bookmarkFragment == null) {
-            Fragment fragment = new BrowserManager();
-            getFragmentManager().beginTransaction().add(fragment, "BM").commit();
-            this.bookmarkFragment = (BrowserManager) fragment;
+        this.browserManager = (BrowserManager) getFragmentManager().findFragmentByTag("BM");
+        if (this.browserManager == null) {
+            this.browserManager = new BrowserManager();
+            getFragmentManager().beginTransaction().add(this.browserManager, "BM").commit();
         }
         this.intentData = getIntent().getData();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.NavigationMenu);
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         listView.setAdapter(new MenuAdapter(this, menu_items, new int[]{R.drawable.home, R.drawable.browser, R.drawable.download, R.drawable.bookmark, R.drawable.history, R.drawable.about}));
         listView.setOnItemClickListener(this);
         SwitchButton button = (SwitchButton) findViewById(R.id.filterButton);
-        SharedPreferences pref = getSharedPreferences("settings", 0);
+        SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
         // The filter is on by default when the preference has never been saved.
         button.setChecked(pref.getBoolean(getString(R.string.filter_on), true));
         button.setOnCheckedChangeListener(new FilterSwitchListener(this, pref));
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         tryPagesList.setAdapter(this.tryPagesAdapter);
         tryPagesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tryPagesList.setItemAnimator(new DefaultItemAnimator());
-        this.tryPagesAdapter.setOnItemClickListener(new ItemPlayListener(this));
+        this.tryPagesAdapter.setOnItemClickListener(new ShortcutSiteClickListener(this));
         if (getIntent().getBooleanExtra("is_called_by_download", false)) {
             showDownloads();
         }
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             String url = getIntent().getStringExtra("copied_url");
             this.urlInput.setText(url);
             // The copied URL is placed in the box at once. The follow-up task runs 100 ms later.
-            new Handler().postDelayed(new ScanFilesTask(this), 100);
+            new Handler().postDelayed(new NavigateTask(this), 100);
         }
         this.closePlayerButton.setOnClickListener(new StopPlaybackListener(this));
         this.fullViewButton.setOnClickListener(new OpenPlayerListener(this));
@@ -493,12 +493,12 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     /**
-     * i is the menu row position and follows the menu_items order set in onCreate.
+     * position is the menu row and follows the menu_items order set in onCreate.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.drawerLayout.closeDrawers();
-        switch (i) {
+        switch (position) {
             case 0:
                 showHome();
                 return;
@@ -537,16 +537,16 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions1, grantResults);
-        this.permissionCallback.onRequestPermissionsResult(requestCode, permissions1, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         loadVideos();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout();
+        refreshPlaylist();
         if (this.currentIndex != -1) {
             // When currentIndex is not -1, playlistAdapter must already exist.
             this.playlistAdapter.selectItem(this.currentIndex);
@@ -562,9 +562,9 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             if (this.intentData.toString().equals("youtube")) {
                 finish();
             }
-            this.bookmarkFragment.loadUrl(this.intentData.toString());
+            this.browserManager.loadUrl(this.intentData.toString());
         }
-        this.bookmarkFragment.refreshWindows();
+        this.browserManager.refreshWindows();
     }
 
     @Override
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         }
     }
 
-    public interface PlaybackCallback {
+    public interface BackCallback {
         void onAction();
     }
 
@@ -598,8 +598,8 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             int currentPos = MainActivity.this.videoView.getCurrentPosition();
             // Time since the last seek, selection or touch. The panel hides only when the video is
             // playing and this exceeds 2000 ms.
-            long currentTime = System.currentTimeMillis() - MainActivity.this.lastInteractionTime;
-            if (MainActivity.this.videoView.isPlaying() && currentTime > 2000) {
+            long idleTime = System.currentTimeMillis() - MainActivity.this.lastInteractionTime;
+            if (MainActivity.this.videoView.isPlaying() && idleTime > 2000) {
                 MainActivity.this.seekBarPanel.setVisibility(View.GONE);
             }
 
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             // The guard avoids dividing by zero before the duration is known. Example: 30000 ms
             // into a 120000 ms video gives 25.
             if (MainActivity.this.videoDuration > 0) {
-                int progressPercent = (int) (((long) (currentPos * 100)) / ((long) MainActivity.this.videoDuration));
+                int progressPercent = currentPos * 100 / MainActivity.this.videoDuration;
                 MainActivity.this.seekBar.setProgress(progressPercent);
             }
             // Reposts itself until onDestroy removes it with handler.removeCallbacks.

@@ -1,9 +1,9 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
-class ScanFilesTask implements Runnable {
+class NavigateTask implements Runnable {
     final MainActivity activity;
 
-    ScanFilesTask(final MainActivity activity) {
+    NavigateTask(final MainActivity activity) {
         this.activity = activity;
     }
 

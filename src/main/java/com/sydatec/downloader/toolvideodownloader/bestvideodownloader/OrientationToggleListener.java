@@ -1,5 +1,6 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 class OrientationToggleListener implements android.view.View.OnClickListener{
@@ -9,13 +10,12 @@ class OrientationToggleListener implements android.view.View.OnClickListener{
     }
 
         /**
-         * Flips the requested orientation between 0 and 1. The char is widened to int for
-         * setRequestedOrientation.
+         * Flips the requested orientation between landscape and portrait.
          */
         @Override
         public void onClick(View view) {
-        char c = activity.screenOrientation != 0 ? '\0' : '\001';
-        activity.screenOrientation = c;
-        activity.setRequestedOrientation(c);
+        int orientation = activity.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        activity.screenOrientation = orientation;
+        activity.setRequestedOrientation(orientation);
     }
 }

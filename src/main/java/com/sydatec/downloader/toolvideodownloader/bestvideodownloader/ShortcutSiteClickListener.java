@@ -2,11 +2,11 @@ package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
 import android.view.View;
 
-class ItemPlayListener implements OnItemClickListener {
+class ShortcutSiteClickListener implements OnItemClickListener {
 
     final MainActivity activity;
 
-    ItemPlayListener(final MainActivity activity) {
+    ShortcutSiteClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class ItemPlayListener implements OnItemClickListener {
         }
         activity.playerLayout.setVisibility(View.GONE);
 
-        activity.getBookmarks().loadUrl(activity.shortcutSites.get(position).getUrl());
+        activity.getBrowserManager().loadUrl(activity.shortcutSites.get(position).getUrl());
 
     }
 

@@ -27,7 +27,7 @@ public class UrlNavigator {
             url = "https://google.com/search?q=" + Uri.encode(url);
         }
         // Each navigation prepares a new browser window before loading.
-        activity.getBookmarks().prepareNewWindow();
-        activity.getBookmarks().loadUrl(url);
+        activity.getBrowserManager().prepareNewWindow();
+        activity.getBrowserManager().loadUrl(url);
     }
 }

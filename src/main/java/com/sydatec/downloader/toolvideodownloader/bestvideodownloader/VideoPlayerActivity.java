@@ -1,5 +1,6 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,7 +32,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     TextView totalDuration;
     private SeekBar seekBar;
     LinearLayout progressPanel;
-    int screenOrientation = 0;
+    int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     int currentPosition = -1;
     int fileIndex = -1;
 
@@ -42,7 +43,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     int savedCurrentPosition = 0;
 
     Handler handler = new Handler();
-    PlaybackTicker runnable = null;
+    PlaybackTicker ticker = null;
 
     /**
      * Collects the direct children of src whose names end in ".mp4", ".AVI" or ".WMV". Matching is
@@ -106,12 +107,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         videoView.start();
 
         // The old ticker is removed first so that only one 50 ms loop keeps updating the views.
-        if (runnable != null) {
-            handler.removeCallbacks(runnable);
+        if (ticker != null) {
+            handler.removeCallbacks(ticker);
         }
 
-        runnable = new PlaybackTicker();
-        handler.postDelayed(runnable, 50);
+        ticker = new PlaybackTicker();
+        handler.postDelayed(ticker, 50);
 
         controlPanel.setVisibility(View.VISIBLE);
         progressPanel.setVisibility(View.VISIBLE);
@@ -134,7 +135,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             fileIndex = savedInstanceState.getInt("fileIndex");
             currentPosition = savedInstanceState.getInt("currentPosition");
         } else {
-            // The value 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
             setRequestedOrientation(screenOrientation);
             if (getIntent() != null && getIntent().getExtras() != null) {
                 fileIndex = getIntent().getExtras().getInt("fileIndex", -1);
@@ -186,8 +186,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (runnable != null) {
-            handler.removeCallbacks(runnable);
+        if (ticker != null) {
+            handler.removeCallbacks(ticker);
         }
     }
 
@@ -201,16 +201,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
             long now = System.currentTimeMillis();
             long delta = now - controlsShownAt;
 
-            // Despite the names, this splits the time into hours, minutes and seconds. For
-            // example, 3725000 ms gives minutes=1, sec=2 and seconds=5, shown as "01:02:05".
-            int time_in_s = currentPosition / 1000;
-            int minutes = time_in_s / 3600;
-            int hour = minutes * 3600;
-            int sec = (time_in_s - hour) / 60;
-            int sec_half = (sec * 60);
-            int sec_min = hour + sec_half;
-            int seconds = time_in_s - sec_min;
-            String text = String.format("%02d:%02d:%02d", minutes, sec, seconds);
+            // Splits the time into hours, minutes and seconds. For example, 3725000 ms gives
+            // hours=1, minutes=2 and seconds=5, shown as "01:02:05".
+            int totalSeconds = currentPosition / 1000;
+            int hours = totalSeconds / 3600;
+            int hourSeconds = hours * 3600;
+            int minutes = (totalSeconds - hourSeconds) / 60;
+            int minuteSeconds = (minutes * 60);
+            int elapsedSeconds = hourSeconds + minuteSeconds;
+            int seconds = totalSeconds - elapsedSeconds;
+            String text = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
             currentTime.setText(text);
             // The controls hide only while playing, so a paused video keeps them visible.

@@ -31,8 +31,8 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.WebSiteH
 
     @Override
     public void onBindViewHolder(WebSiteHolder holder, int position) {
-        final WebSite file = sites.get(position);
-        holder.bind(file);
+        final WebSite site = sites.get(position);
+        holder.bind(site);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -43,8 +43,8 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.WebSiteH
     public WebSiteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context rather than parent's context.
         final LayoutInflater inflater = LayoutInflater.from(AllVideoApp.getInstance().getApplicationContext());
-        final View webView = inflater.inflate(R.layout.web_sites, parent, false);
-        return new WebSiteHolder(webView);
+        final View itemView = inflater.inflate(R.layout.web_sites, parent, false);
+        return new WebSiteHolder(itemView);
     }
 
     class WebSiteHolder extends RecyclerView.ViewHolder {
@@ -58,8 +58,8 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.WebSiteH
             view.setOnClickListener(new AdapterClickListener(this, WebSiteAdapter.this));
         }
 
-        void bind(WebSite file) {
-            icon.setImageDrawable(AllVideoApp.getInstance().getResources().getDrawable(file.getIconResId()));
+        void bind(WebSite site) {
+            icon.setImageDrawable(AllVideoApp.getInstance().getResources().getDrawable(site.getIconResId()));
         }
     }
 }

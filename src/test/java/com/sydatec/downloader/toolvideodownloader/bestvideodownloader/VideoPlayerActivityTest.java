@@ -94,7 +94,7 @@ public class VideoPlayerActivityTest {
         assertEquals("v1.mp4", uri(a.videoView));
         assertEquals(-1, a.currentPosition);
         c.pause().stop().destroy();
-        assertFalse(a.handler.hasCallbacks(a.runnable));
+        assertFalse(a.handler.hasCallbacks(a.ticker));
     }
 
     @Test
