@@ -1,5 +1,7 @@
-// Stand-in for the rating-dialog library that no registry serves here: a plain Dialog with the
-// icon, title, star bar and two buttons that its builder sets, firing the listeners handed to it.
+// Stand-in for the rating-dialog library: a plain Dialog with the icon, title, star bar and two
+// buttons that its builder sets, firing the listeners handed to it. The release that Maven Central
+// serves (com.codemybrainsout.rating:ratingdialog 1.0.8) has four of the six listener types the
+// app hands the builder, none for the two buttons, so it cannot take the app's calls.
 // Member names are those the app's callers use.
 package b.b.a;
 

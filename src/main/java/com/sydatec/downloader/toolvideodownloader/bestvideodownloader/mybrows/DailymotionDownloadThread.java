@@ -74,7 +74,7 @@ public abstract class DailymotionDownloadThread extends Thread {
             while (keys.hasNext()) {
                 String quality = keys.next();
                 String urlArray = qualities.getString(quality);
-                JSONArray jsonArray = new JSONArray(urlArray.toString());
+                JSONArray jsonArray = new JSONArray(urlArray);
                 for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                     JSONObject jsonArrayJSONObject = jsonArray.getJSONObject(i1);
 

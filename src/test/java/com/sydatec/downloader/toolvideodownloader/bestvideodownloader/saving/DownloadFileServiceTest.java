@@ -73,7 +73,7 @@ public class DownloadFileServiceTest {
         // "/slow" sends 20000 bytes, then waits for the gate; a Range "bytes=N-" gets the rest.
         // "/whole" ignores the Range and sends everything at once.
         server.createContext("/", ex -> {
-            // The service starts a thread before recording it (GAPS O6): answer once the start
+            // The service starts a thread before recording it: answer once the start
             // call has returned.
             started.acquireUninterruptibly();
             String range = ex.getRequestHeaders().getFirst("Range");
