@@ -19,8 +19,8 @@ class RenameDialog extends TextInputDialog {
         holder.renamePending = false;
         // Only the text before the first dot is kept, so "clip.final.mp4" becomes "clip"; the
         // stored extension is added again when the row is shown.
-        String[] d = text.split("\\.");
-        holder.adapter.listView.videos.get(holder.getAdapterPosition()).name = d[0];
+        String[] parts = text.split("\\.");
+        holder.adapter.listView.videos.get(holder.getAdapterPosition()).name = parts[0];
         holder.adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 }

@@ -1,6 +1,7 @@
 package com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * "Yes" button of the delete dialog. It removes this holder's entry, saves the list, then updates
@@ -17,8 +18,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The row index is read from the holder when Yes is pressed, not when the dialog opened.
         int position = listener.holder.getAdapterPosition();
-        // -1 when the row is already gone, for example removed from a second dialog.
-        if (position == -1) {
+        // NO_POSITION when the row is already gone, for example removed from a second dialog.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         listener.owner.fileNames.remove(position);
