@@ -63,7 +63,7 @@ public class ClipBoardMonitorService extends Service {
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	private void showChatHead(){
+	private void buildChatHead(){
 
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
@@ -144,7 +144,7 @@ public class ClipBoardMonitorService extends Service {
 		clipboardManager.addPrimaryClipChangedListener(clipListener);
 		// The head is built once, so a shown head stays the one that close and tap remove.
 		if (floatingLayout == null) {
-			showChatHead();
+			buildChatHead();
 		}
 
 		return START_STICKY;

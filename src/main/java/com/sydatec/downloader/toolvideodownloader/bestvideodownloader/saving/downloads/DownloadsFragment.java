@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.R;
-import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.InProgressFragment;
 import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.FinishedFragment;
+import com.sydatec.downloader.toolvideodownloader.bestvideodownloader.saving.lists.InProgressFragment;
 
 /**
  * The Downloads panel: the in-progress list above the finished list, each under a title with its
